@@ -1,0 +1,46 @@
+package com.ralsaTix.bastardchef.ui;
+
+import android.widget.GridView;
+
+import com.ralsaTix.bastardchef.R;
+import com.ralsaTix.bastardchef.ui.base.SoundRegistry;
+
+public class GridFragment extends AllButtonsFragment {
+
+	boolean ready = false;
+
+	final Runnable buildUpdateTask()
+	{
+		return new ShowGuestsDialogRunnable(this);			
+	}
+
+	final Runnable buildRefreshTask()
+	{
+		return new ShowThanksRunnable(this);
+	}
+
+	@Override
+	public void setupGrid() {
+
+		// This grid shows celebritySoundList with its own adapter.
+		buttons = SoundRegistry.celebritySoundList;
+		adapter = new SpecialButtonsAdapter(b());
+		gridView = (GridView) h().findViewById(R.id.gridView1);
+		gridView.setAdapter(adapter);
+		
+		a(gridView);
+
+		// Context menu is usable only while unlockChecker reports unlocked, checked each time
+		// setupGrid runs.
+		if (unlockChecker.isUnlocked())
+		{
+			contextMenuLocked = false;
+		}
+		else
+		{
+			contextMenuLocked = true;
+		}
+		
+		setListener(new GuestsItemClickListener(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.ralsaTix.bastardchef.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralsaTix.bastardchef.R;
+import com.ralsaTix.library.ui.utils.AlertDialogHelper;
+
+class GuestsItemClickListener implements ItemClickListener {
+	final GridFragment owner;
+	GuestsItemClickListener(GridFragment f) {
+		owner = f;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int arg2, long arg3) {
+		// Clicks act only while the owner's context menu is locked. The yes and no answers run
+		// buildUpdateTask() and buildRefreshTask(). ready is set right after show() is called.
+		if (owner.contextMenuLocked) {
+			AlertDialogHelper helper2 = new AlertDialogHelper();
+			
+			helper2.setIconResId(R.drawable.ic_launcher);
+			helper2.show(owner.b(), owner.a(R.string.guests_dialog_title),
+					owner.a(R.string.guests_dialog_text), true, owner.a(R.string.guests_dialog_yes),
+					owner.buildUpdateTask(),
+					owner.a(R.string.guests_dialog_no), owner.buildRefreshTask());
+			owner.ready = true;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.ralsaTix.bastardchef.ui;
+
+class ResetRunnable implements Runnable {
+	final GameFragment fragment;
+	
+	ResetRunnable(final GameFragment fragment) {
+		this.fragment = fragment;
+	}
+			
+	@Override
+	public void run() {		
+		// Clears the exit-dialog flag before calling gameOverWins(false, true).
+		fragment.exitDialogShown = false;
+		fragment.gameOverWins(false, true);
+	}
+}

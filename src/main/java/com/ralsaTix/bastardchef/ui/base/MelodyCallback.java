@@ -1,0 +1,7 @@
+package com.ralsaTix.bastardchef.ui.base;
+
+public interface MelodyCallback {
+    void onMelodyFinished();
+    void onSequenceCompleted();
+    void onRoundWon();
+}

@@ -1,0 +1,5 @@
+package com.ralsaTix.bastardchef.ui.base;
+
+enum PlaybackState {
+    None, PlayingMelody, PlayingSingle
+}

@@ -1,0 +1,35 @@
+package com.ralsaTix.bastardchef.ui.widget;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralsaTix.bastardchef.ui.base.SoundRegistry;
+
+class ColorClickListener implements AdapterView.OnItemClickListener {
+    final BastardClickListener parentListener;
+
+    ColorClickListener(BastardClickListener buttonClickListener) {
+        parentListener = buttonClickListener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        WidgetConfig config = parentListener.config;
+
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(config);
+
+        parentListener.config.selectedColor = SoundRegistry.buttonColors.get(position + 1).getDrawableId();
+
+        WidgetProvider.updateWidget(config, appWidgetManager,
+                parentListener.config.appWidgetId,
+                parentListener.config.selectedBastard, parentListener.config.selectedColor);
+
+        Intent resultValue = new Intent();
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, parentListener.config.appWidgetId);
+        parentListener.config.setResult(Activity.RESULT_OK, resultValue);
+        parentListener.config.finish();
+    }
+}

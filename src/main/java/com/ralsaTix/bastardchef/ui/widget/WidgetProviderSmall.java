@@ -1,0 +1,4 @@
+package com.ralsaTix.bastardchef.ui.widget;
+
+public class WidgetProviderSmall extends WidgetProvider {
+}

@@ -1,0 +1,5 @@
+package com.ralsaTix.library;
+
+public final class LibraryPlaceholder
+{
+}

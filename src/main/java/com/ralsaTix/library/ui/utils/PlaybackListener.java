@@ -1,0 +1,6 @@
+package com.ralsaTix.library.ui.utils;
+
+public interface PlaybackListener
+{
+	void onPlaybackComplete();
+}

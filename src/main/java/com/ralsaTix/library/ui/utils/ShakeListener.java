@@ -1,0 +1,7 @@
+package com.ralsaTix.library.ui.utils;
+
+public interface ShakeListener
+{
+	void onShake();
+
+}

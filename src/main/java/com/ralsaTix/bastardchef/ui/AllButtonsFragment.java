@@ -40,16 +40,16 @@ public class AllButtonsFragment extends Fragment {
 	protected boolean contextMenuLocked = false;
 
 	/**
-	 * Does nothing while b() is null; otherwise it adds or clears FLAG_KEEP_SCREEN_ON on its
+	 * Does nothing while getActivity() is null; otherwise it adds or clears FLAG_KEEP_SCREEN_ON on its
 	 * window.
 	 */
 	private void setKeepScreenOn(boolean output) {
-		if (this.b() != null) {
+		if (this.getActivity() != null) {
 			if (output)
-				this.b().getWindow()
+				this.getActivity().getWindow()
 						.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			else {
-				this.b().getWindow()
+				this.getActivity().getWindow()
 						.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 		}
@@ -58,7 +58,7 @@ public class AllButtonsFragment extends Fragment {
 	/**
 	 * Keeps keepScreenOn in step with the window flag.
 	 */
-	private void applyPlayingState(boolean playingState) {
+	void applyPlayingState(boolean playingState) {
 		this.keepScreenOn = playingState;
 		setKeepScreenOn(playingState);
 	}
@@ -69,21 +69,21 @@ public class AllButtonsFragment extends Fragment {
      */
     protected void ensureHelpers() {
         if(preferences == null)
-            preferences = new Preferences(b());
+            preferences = new Preferences(getActivity());
         if(helper == null)
-            helper = new SoundPlayer(b());
+            helper = new SoundPlayer(getActivity());
         if(context == null)
-            context = b().getApplicationContext();
+            context = getActivity().getApplicationContext();
     }
 
 	public void setupGrid() {
 		// buttons refers to the shared SoundRegistry list itself, so changes to it affect every
 		// user of that list.
 		buttons = SoundRegistry.mainSoundList;
-		adapter = new ButtonAdapter(b());
-		gridView = (GridView) h().findViewById(R.id.gridView1);
+		adapter = new ButtonAdapter(getActivity());
+		gridView = (GridView) getView().findViewById(R.id.gridView1);
 		gridView.setAdapter(adapter);
-		a(gridView);
+		registerForContextMenu(gridView);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class AllButtonsFragment extends Fragment {
 	 */
 	protected void playAll() {
 		applyPlayingState(true);
-		Toaster.showLong(b(), a(R.string.context_menu_stop_all));
+		Toaster.showLong(getActivity(), getString(R.string.context_menu_stop_all));
 		for (GameItem button : buttons) {
 			helper.enqueueAndPlay(button.getRawResId(), this.includeSpecialGuests);
 		}
@@ -135,7 +135,7 @@ public class AllButtonsFragment extends Fragment {
 	}
 
 	protected void inflateContextMenu(ContextMenu menu) {
-		b().getMenuInflater().inflate(R.menu.all_buttons_context, menu);
+		getActivity().getMenuInflater().inflate(R.menu.all_buttons_context, menu);
 	}
 
 	public void setListener(ItemClickListener listener) {
@@ -143,10 +143,11 @@ public class AllButtonsFragment extends Fragment {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		boolean retValue = false;
-		// Returns false at once while g() is false. Ids not handled below go to super.a(item).
-		if (!g())
+		// Returns false at once while getUserVisibleHint() is false. Ids not handled below go to
+		// super.onContextItemSelected(item).
+		if (!getUserVisibleHint())
 			return retValue;
 
 		AdapterView.AdapterContextMenuInfo gridMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
@@ -175,16 +176,16 @@ public class AllButtonsFragment extends Fragment {
 			retValue = true;
 			break;
 		default:
-			retValue = super.a(item);
+			retValue = super.onContextItemSelected(item);
 		}
 
 		return retValue;
 	}
 	
 	@Override
-    public void i() {
+    public void onActivityCreated(Bundle savedInstanceState) {
 		// setupGrid() must run before the item click listener is set, since it assigns gridView.
-		super.i();
+		super.onActivityCreated(savedInstanceState);
         setupGrid();
 		includeSpecialGuests =  preferences.isAutomaticMaxVolume();
 		gridView.setOnItemClickListener(new FragmentItemClickHandler(this));
@@ -193,11 +194,11 @@ public class AllButtonsFragment extends Fragment {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// No menu is built while contextMenuLocked is true.
-		if (g() && this.contextMenuLocked == false) {
+		if (getUserVisibleHint() && this.contextMenuLocked == false) {
 			super.onCreateContextMenu(menu, v, menuInfo);
 			GameItem selectedButton = getSelectedButton(menuInfo);
 			inflateContextMenu(menu);
-			menu.setHeaderTitle(a(R.string.context_menu_title) + "\n" + selectedButton.getDisplayText()); //$NON-NLS-1$
+			menu.setHeaderTitle(getString(R.string.context_menu_title) + "\n" + selectedButton.getDisplayText()); //$NON-NLS-1$
 		}
 	}
 }

@@ -15,9 +15,9 @@ import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.ui.base.GameItem;
 import com.ralsaTix.bastardchef.ui.base.Preferences;
 import com.ralsaTix.bastardchef.ui.base.SoundRegistry;
-import com.ralsaTix.library.ui.utils.ScreenDensity;
+import com.ralsaTix.library.ui.utils.DeviceUtils;
+import com.ralsaTix.library.ui.utils.DisplayDensity;
 import com.ralsaTix.library.ui.utils.ScreenSize;
-import com.ralsaTix.library.ui.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class ButtonAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view;
 		// carico il layout corretto in base alla pref se stampare il testo o no
-    if (settings.getButtonLayout()==1) {
+    if (settings.getGridType()==1) {
       // con testo
       view = inflater
           .inflate(R.layout.activity_all_buttons_image_adapter, null);
@@ -80,16 +80,16 @@ public class ButtonAdapter extends BaseAdapter {
 		
 		TextView textViewTitle = (TextView) view
 				.findViewById(R.id.grid_item_label);
-		textViewTitle.setText(buttonItem.getTitle());
+		textViewTitle.setText(buttonItem.getText());
 		ImageView imageView = (ImageView) view.findViewById(R.id.grid_item_image);
-		imageView.setImageResource(buttonItem.getImageResId());
+		imageView.setImageResource(buttonItem.getLevel());
 		imageView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// Shrinks icons only for layout 2 on screens narrower than 800 px or at mdpi, and never on
 		// large or xlarge screens. The 80 dp becomes 80 times the density, e.g. 160 px at density
 		// 2.0, truncated by the cast.
-		if (settings.getButtonLayout() == 2 && (ScreenUtils.getScreenWidth(context) < 800 || ScreenUtils.getDensity(context) == ScreenDensity.mdpi) 
-        && (ScreenUtils.getScreenSize(context) != ScreenSize.large && ScreenUtils.getScreenSize(context) != ScreenSize.xlarge)) {
+		if (settings.getGridType() == 2 && (DeviceUtils.getScreenWidth(context) < 800 || DeviceUtils.getDisplayDensity(context) == DisplayDensity.mdpi) 
+        && (DeviceUtils.getScreenSize(context) != ScreenSize.large && DeviceUtils.getScreenSize(context) != ScreenSize.xlarge)) {
 			//riduco la dimensione delle icone..
 			int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
 					context.getResources().getDisplayMetrics());

@@ -30,7 +30,7 @@ public class ButtonGridFragment extends AllButtonsFragment {
     // listener is set again.
     gridView = (GridView) getView().findViewById(R.id.gridView1);
     gridView.setAdapter(adapter);
-    setListener(gridView);
+    registerForContextMenu(gridView);
   }
 
 
@@ -50,7 +50,7 @@ public class ButtonGridFragment extends AllButtonsFragment {
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     // Returning false leaves the menu item to the other handlers.
-    if(!isContextMenuEnabled()){
+    if(!getUserVisibleHint()){
       return false;
     }
     
@@ -86,7 +86,7 @@ public class ButtonGridFragment extends AllButtonsFragment {
       
     default:
       // Unmatched items go to the base class handler.
-      return super.handleContextItemSelected(item);
+      return super.onContextItemSelected(item);
     }
   }
 

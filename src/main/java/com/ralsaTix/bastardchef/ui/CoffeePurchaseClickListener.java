@@ -3,7 +3,7 @@ package com.ralsaTix.bastardchef.ui;
 import android.view.View;
 
 import com.ralsaTix.bastardchef.R;
-import com.ralsaTix.library.ui.utils.UiMessages;
+import com.ralsaTix.library.ui.utils.Toaster;
 
 class CoffeePurchaseClickListener implements View.OnClickListener {
   final CoffeeActivity activity;
@@ -20,9 +20,9 @@ class CoffeePurchaseClickListener implements View.OnClickListener {
         // If coffee is already enabled, only a message is shown. Otherwise the purchase starts and
         // this activity is closed.
         if(activity.getPreferences().isCoffeeEnabled()){
-          UiMessages.showLong(v.getContext(), activity.getString(R.string.coffee_one_is_enought));
+          Toaster.showLong(v.getContext(), activity.getString(R.string.coffee_one_is_enought));
         }else{
-          activity.getNavigator().startPurchase();
+          activity.getNavigator().openPurchaseCoffee();
           activity.finish();
         }
         break;

@@ -1,9 +1,8 @@
 package com.ralsaTix.bastardchef.ui;
 
-import com.app.billing.inapp.util.BillingResult;
-import com.app.billing.inapp.util.ConsumeFinishedListener;
-import com.app.billing.inapp.util.Purchase;
-import com.ralsaTix.bastardchef.storage.local.ProgressStore;
+import com.inapp.billing.helper.util.BillingResult;
+import com.inapp.billing.helper.util.ConsumeFinishedListener;
+import com.inapp.billing.helper.util.Purchase;
 
 /**
  * Handles the result of consuming a retry purchase.
@@ -22,7 +21,7 @@ class ConsumeListener implements ConsumeFinishedListener {
         // Coins are credited only after a successful consume, before the activity is told; a
         // failure credits nothing.
         if (result.isSuccess()) {
-            ProgressStore.addPurchasedCoins(activity.getApplicationContext());
+            activity.getPreferences().addAdditionalRetries();
             activity.onPurchaseVerified(result, purchase);
         }
         else {

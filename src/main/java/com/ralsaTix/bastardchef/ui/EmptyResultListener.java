@@ -1,9 +1,12 @@
 package com.ralsaTix.bastardchef.ui;
 
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+
 /**
  * Passed to PlayerEndpointBuilder. Its callback ignores every request.
  */
-class EmptyResultListener implements com.google.a.a.c.v {
+class EmptyResultListener implements HttpRequestInitializer {
     final GameFragment fragment;
 
     EmptyResultListener(GameFragment fragment) {
@@ -11,7 +14,7 @@ class EmptyResultListener implements com.google.a.a.c.v {
     }
 
     @Override
-    public void a(com.google.a.a.c.t request) {
+    public void initialize(HttpRequest request) {
         // does nothing here
     }
 }

@@ -27,7 +27,7 @@ class FragmentItemClickHandler implements AdapterView.OnItemClickListener {
       // se schermo sempre acceso.. fermo la riproduzione
       if (owner.keepScreenOn) {
         // Only stops when a helper exists and is not already stopped.
-        if ((null != owner.helper) && !owner.helper.isStopped()) {
+        if ((null != owner.helper) && owner.helper.isPlaying()) {
           owner.applyPlayingState(false);
         }
       }
@@ -40,10 +40,10 @@ class FragmentItemClickHandler implements AdapterView.OnItemClickListener {
         // recupero con BT l'id del bottone e lo gestisco
         owner.playingButton = owner.buttons.get(position);
         // decido se utilizzare il MediaPlayer o SoundPool
-        if (owner.preferences.useMediaPlayer()) {
+        if (owner.preferences.isAudioOverlapping()) {
           owner.playingButton.show(owner.includeSpecialGuests);
         } else {
-          owner.helper.play(owner.playingButton.getRawResId(), owner.includeSpecialGuests);
+          owner.helper.enqueueAndPlay(owner.playingButton.getRawResId(), owner.includeSpecialGuests);
         }
       }
     }

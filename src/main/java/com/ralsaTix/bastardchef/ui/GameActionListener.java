@@ -3,7 +3,6 @@ package com.ralsaTix.bastardchef.ui;
 import android.view.View;
 
 import com.ralsaTix.bastardchef.R;
-import com.ralsaTix.bastardchef.storage.local.ProgressStore;
 import com.ralsaTix.bastardchef.ui.base.MelodyCallback;
 import com.ralsaTix.library.ui.utils.Toaster;
 
@@ -16,21 +15,21 @@ class GameActionListener implements MelodyCallback {
 	
 	@Override
 	public void onMelodyFinished() {
-		fragment.spliceDownSpinButton(true, false);
+		fragment.setTilesEnabled(true, false);
 	}
 
 	@Override
 	public void onSequenceCompleted() {
-		fragment.spliceDownSpinButton(false, false);
+		fragment.setTilesEnabled(false, false);
 	}
 
 	@Override
 	public void onRoundWon() {
 		
 		// A correct sequence cheers and moves straight on to the next round.
-		if (fragment.gameBoard.isSequenceCorrect()) {
+		if (fragment.gameBoard.isWon()) {
 			
-			fragment.cheerForWinner(false);			
+			fragment.startLevel(false);			
 			fragment.autoClickPlay();
 			
 		} else {
@@ -38,27 +37,27 @@ class GameActionListener implements MelodyCallback {
 			// With no replays left, one coin buys a replay, and the new balance is saved at once.
 			if (fragment.replayCount <= 0 && fragment.coinCount > 0) {
 				fragment.coinCount--;
-				ProgressStore.saveCoins(fragment.b(), fragment.coinCount);
+				fragment.getPreferences().setAdditionalRetries(fragment.coinCount);
 				fragment.replayCount++;
 			}
 			
 			if (fragment.replayCount > 0) {
 				
 				fragment.soundPlayer.playSound(fragment.failedSoundId);
-				Toaster.showShort(fragment.b(), fragment.a(R.string.game_wrong_sequence));
+				Toaster.showShort(fragment.getActivity(), fragment.getString(R.string.game_wrong_sequence));
 				fragment.autoClickReplay();
 				
 			} else {
 				// No replay and no coins: game over, and the session goes inactive.
 				fragment.checkNewMaxScore();
-				fragment.gameOverWins(false, false);
+				fragment.stopGame(false, false);
 				fragment.gameOverText.setVisibility(View.VISIBLE);
 				
-				fragment.gameSession.setActive(false);
+				fragment.gameSession.show(false);
 			}			
 		}
 		
 		// Runs after every outcome, correct or not.
-		fragment.spliceDownSpinButton(false, true);		
+		fragment.setTilesEnabled(false, true);		
 	}
 }

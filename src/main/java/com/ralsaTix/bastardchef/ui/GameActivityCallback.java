@@ -3,7 +3,6 @@ package com.ralsaTix.bastardchef.ui;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.ralsaTix.bastardchef.billing.store.ProgressStore;
 import com.ralsaTix.bastardchef.ui.base.ActivityKeyListener;
 
 /**
@@ -29,7 +28,7 @@ class GameActivityCallback implements ActivityKeyListener {
     public void onActivityResultReceived(int requestCode, int resultCode, Intent intent) {
         // re-read coins count and display them
         fragment.needsRefresh = true;
-        fragment.coinCount = ProgressStore.getCoinCount(fragment.getContext());
+        fragment.coinCount = fragment.getPreferences().getAdditionalRetries();
         fragment.updateScoreLabels();
 
         // re-read the player name and, if changed, save it on server

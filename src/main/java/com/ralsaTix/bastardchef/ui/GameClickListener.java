@@ -80,7 +80,7 @@ class GameClickListener implements View.OnClickListener {
                     // board exists.
                     if (GameFragment.restoreSavedGame && fragment.gameBoard != null) {
                         // reset the saved game
-                        fragment.gameBoard.reset();
+                        fragment.gameBoard.releasePlayer();
                         GameFragment.restoreSavedGame = false;
                     }
 
@@ -115,10 +115,10 @@ class GameClickListener implements View.OnClickListener {
                 // user gets a toast.
                 if (Preferences.encryptionReady) {
                     // start the retry purchase
-                    fragment.getDataManager().purchaseRetry();
+                    fragment.getDataManager().openPurchaseGameRetries();
                 } else {
                     // notify the problem to user and returns
-                    Toaster.showShort(fragment.getContext(),
+                    Toaster.showShort(fragment.getActivity(),
                             fragment.getString(R.string.game_retries_purchase_negate));
                 }
                 break;
@@ -132,7 +132,7 @@ class GameClickListener implements View.OnClickListener {
             case R.id.imgBtnHelp: {
                 fragment.playClickFeedback();
                 // show page help
-                Dialog dialog = new Dialog(fragment.getContext());
+                Dialog dialog = new Dialog(fragment.getActivity());
                 // Android requires requestWindowFeature before setContentView.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.game_help);

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
 import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.ServiceComponent;
-import com.ralsaTix.bastardchef.billing.store.BonusStore;
-import com.ralsaTix.bastardchef.billing.store.ProgressStore;
 import com.ralsaTix.bastardchef.playerendpoint.PlayerEndpointBuilder;
 import com.ralsaTix.bastardchef.playerendpoint.PlayerResource;
 import com.ralsaTix.bastardchef.playerendpoint.model.PlayerModel;
@@ -164,7 +164,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             this.playerName = GameFragment.generatePlayerName();
 
             // ask user to provide a new auto-generated name or replace it
-            final EditText input = new EditText(getContext());
+            final EditText input = new EditText(getActivity());
             input.setHint(this.playerName);
             // plain text without suggestions
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -172,7 +172,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(15) });
             input.setSingleLine(true);
             input.setKeyListener(new NameKeyListener());
-            new AlertDialog.Builder(getContext())
+            new AlertDialog.Builder(getActivity())
                     .setTitle(getString(R.string.game_dialog_player_name_title))
                     .setMessage(getString(R.string.game_dialog_player_name_text))
                     .setView(input)
@@ -189,7 +189,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
      * Asynchronous. PlayerDataTask delivers the winner list back to this fragment.
      */
     final void loadWinners() {
-        new PlayerDataTask(this, getContext(), appComponent)
+        new PlayerDataTask(this, getActivity(), appComponent)
                 .execute(PlayerSyncAction.READ_WINNER_PLAYERS.toString());
     }
 
@@ -204,7 +204,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             || getPreferences().getMaxScore() == Preferences.UNSET_VALUE) {
 
             // ask server to initialize the player data
-            new PlayerDataTask(this, getContext(), appComponent)
+            new PlayerDataTask(this, getActivity(), appComponent)
                     .execute(PlayerSyncAction.INIT_PLAYER_DATA_FIRST_TIME.toString());
         }
         else {
@@ -241,18 +241,18 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             needsRefresh = false;
         }
         tiles = new Hashtable<>();
-        tiles.put(1, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton1));
-        tiles.put(2, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton2));
-        tiles.put(3, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton3));
-        tiles.put(4, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton4));
-        tiles.put(5, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton5));
-        tiles.put(6, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton6));
-        tiles.put(7, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton7));
-        tiles.put(8, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton8));
-        tiles.put(9, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton9));
-        tiles.put(10, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton10));
-        tiles.put(11, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton11));
-        tiles.put(12, new ButtonHolder(getContext(), SoundRegistry.takeNextSound(true), tileButton12));
+        tiles.put(1, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton1));
+        tiles.put(2, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton2));
+        tiles.put(3, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton3));
+        tiles.put(4, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton4));
+        tiles.put(5, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton5));
+        tiles.put(6, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton6));
+        tiles.put(7, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton7));
+        tiles.put(8, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton8));
+        tiles.put(9, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton9));
+        tiles.put(10, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton10));
+        tiles.put(11, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton11));
+        tiles.put(12, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton12));
 
         // The sound-registry item drawn after the twelve tile sounds.
         gameSession = SoundRegistry.takeNextSound(false);
@@ -263,7 +263,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
 
         // Built after the map is complete. Its keys 1..12 match the note numbers sent by
         // GameClickListener.
-        gameBoard = new MelodyPlayer(this.getContext(), tiles);
+        gameBoard = new MelodyPlayer(this.getActivity(), tiles);
         gameBoard.setListener(new GameActionListener(this));
     }
 
@@ -295,7 +295,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             // list is refreshed.
             getPreferences().setMaxScore(maxScore);
 
-            Toaster.showShort(getContext(), getString(R.string.game_new_max_score_reach));
+            Toaster.showShort(getActivity(), getString(R.string.game_new_max_score_reach));
 
             savePlayerInfo();
         }
@@ -304,7 +304,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
     }
 
     final void savePlayerInfo() {
-        new PlayerDataTask(this, getContext(), appComponent)
+        new PlayerDataTask(this, getActivity(), appComponent)
                 .execute(PlayerSyncAction.UPDATE_PLAYER_INFO.toString(), Integer.toString(this.maxScore), this.playerName);
     }
 
@@ -335,7 +335,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             String textValue = Integer.toString(row) + ". ";
 
             if (player != null) {
-                textValue += (player.getName()) + " " + "(livello " + player.getLevel() + ")";
+                textValue += (player.getPlayerName()) + " " + "(livello " + player.getMaxLevel() + ")";
             }
 
             textControl.setText(textValue);
@@ -391,7 +391,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             if (askQuestion) {
                 final AlertDialogHelper dialog = new AlertDialogHelper();
                 dialog.setIconResId(R.drawable.ic_launcher);
-                dialog.show(getContext(),
+                dialog.show(getActivity(),
                         getString(R.string.game_dialog_exit_title),
                         getString(R.string.game_dialog_exit_message),
                         true,
@@ -405,7 +405,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             }
             else {
                 // record actual position
-                int pos = gameBoard.getPosition();
+                int pos = gameBoard.getSavedVolume();
 
                 // Undoes the setKeepScreenOn(true) made by startLevel.
                 setKeepScreenOn(false);
@@ -421,8 +421,8 @@ public class GameFragment extends BaseFragment implements CountdownListener {
                 // false here means the result layout becomes visible.
                 this.setShowingResult(false);
                 if (restart) {
-                    gameBoard.resumeFrom(pos);
-                    gameBoard.resume();
+                    gameBoard.setSavedVolume(pos);
+                    gameBoard.playNext();
                     // re-enable paging and go back to the first page
                     mainFragment.setPagingEnabled(true);
                     viewPager.setCurrentItem(0, true);
@@ -472,7 +472,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         setKeepScreenOn(true);
 
         if (newLevel) {
-            coinCount = ProgressStore.getCoinCount(getContext());
+            coinCount = getPreferences().getAdditionalRetries();
             setupTiles();
 
             // reset level count
@@ -480,7 +480,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             // reset replay count
             replayCount = 1;
             // add a bonus replay if available
-            if (BonusStore.hasBonusReplay(getContext()))
+            if (getPreferences().isCoffeeEnabled())
                 replayCount++;
         }
         else {
@@ -491,7 +491,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
                 soundPlayer.playSound(replySoundId);
                 // increase the reply button count
                 replayCount++;
-                Toaster.showShort(getContext(), getString(R.string.game_update_replay_count));
+                Toaster.showShort(getActivity(), getString(R.string.game_update_replay_count));
             }
         }
         // show the updated level
@@ -547,16 +547,16 @@ public class GameFragment extends BaseFragment implements CountdownListener {
     }
 
     @Override
-    public void onActivityCreated() {
-        super.onActivityCreated();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initialize proxy to access remote services
         appComponent = ServiceComponent.create(new PlayerEndpointBuilder(
-                com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new EmptyResultListener(this))).build();
+                AndroidHttp.newCompatibleTransport(), new GsonFactory(), new EmptyResultListener(this))).build();
 
         // Fetched before any listener is attached, since every control click calls
         // playClickFeedback.
-        vibrator = (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         // load controls
         resultLayout = (LinearLayout) getView().findViewById(R.id.resultLayout);
@@ -647,7 +647,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         helpButton.setOnClickListener(clickListener);
 
         // Height 0 lets the weight alone size the logo: 2 on large screens, 0.5 on short ones.
-        if (DeviceUtils.getScreenSize(getContext()) == ScreenSize.large || DeviceUtils.getScreenSize(getContext()) == ScreenSize.xlarge) {
+        if (DeviceUtils.getScreenSize(getActivity()) == ScreenSize.large || DeviceUtils.getScreenSize(getActivity()) == ScreenSize.xlarge) {
             // increase logo importance
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -663,7 +663,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             maxScoreText.setTextSize(25);
             pressPlayText.setTextSize(20);
         }
-        else if (DeviceUtils.getScreenHeight(getContext()) < 800) {
+        else if (DeviceUtils.getScreenHeight(getActivity()) < 800) {
             // reduce logo importance
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -673,7 +673,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         }
 
         // The host activity must implement FragmentMain, or this cast throws ClassCastException.
-        mainFragment = (FragmentMain) getContext();
+        mainFragment = (FragmentMain) getActivity();
         mainFragment.setKeyListener(new GameActivityCallback(this));
         viewPager = mainFragment.getPager();
 
@@ -683,7 +683,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             setShowingResult(false);
 
         // replySoundId is played by startLevel when a replay is earned.
-        soundPlayer = new SoundPoolPlayer(getContext());
+        soundPlayer = new SoundPoolPlayer(getActivity());
         failedSoundId = soundPlayer.loadSound(R.raw.game_failed);
         replySoundId = soundPlayer.loadSound(R.raw.game_reply_added);
 

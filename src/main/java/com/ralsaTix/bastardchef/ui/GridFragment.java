@@ -24,15 +24,15 @@ public class GridFragment extends AllButtonsFragment {
 
 		// This grid shows celebritySoundList with its own adapter.
 		buttons = SoundRegistry.celebritySoundList;
-		adapter = new SpecialButtonsAdapter(b());
-		gridView = (GridView) h().findViewById(R.id.gridView1);
+		adapter = new SpecialButtonsAdapter(getActivity());
+		gridView = (GridView) getView().findViewById(R.id.gridView1);
 		gridView.setAdapter(adapter);
 		
-		a(gridView);
+		registerForContextMenu(gridView);
 
-		// Context menu is usable only while unlockChecker reports unlocked, checked each time
+		// Context menu is usable only while coffee is enabled, checked each time
 		// setupGrid runs.
-		if (unlockChecker.isUnlocked())
+		if (preferences.isCoffeeEnabled())
 		{
 			contextMenuLocked = false;
 		}

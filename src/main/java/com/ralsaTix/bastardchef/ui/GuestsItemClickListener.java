@@ -20,10 +20,10 @@ class GuestsItemClickListener implements ItemClickListener {
 			AlertDialogHelper helper2 = new AlertDialogHelper();
 			
 			helper2.setIconResId(R.drawable.ic_launcher);
-			helper2.show(owner.b(), owner.a(R.string.guests_dialog_title),
-					owner.a(R.string.guests_dialog_text), true, owner.a(R.string.guests_dialog_yes),
+			helper2.show(owner.getActivity(), owner.getString(R.string.guests_dialog_title),
+					owner.getString(R.string.guests_dialog_text), true, owner.getString(R.string.guests_dialog_yes),
 					owner.buildUpdateTask(),
-					owner.a(R.string.guests_dialog_no), owner.buildRefreshTask());
+					owner.getString(R.string.guests_dialog_no), owner.buildRefreshTask());
 			owner.ready = true;
 		}
 	}

@@ -51,7 +51,7 @@ public class IntroFragment extends BaseFragment {
 	
 	private void playAll() {
 		setPlaying(true);
-    	Toaster.showLong(b(), a(R.string.context_menu_stop_all));
+    	Toaster.showLong(getActivity(), getString(R.string.context_menu_stop_all));
     	
     	// Queue is reset first, then one random take is enqueued per entry of mainSoundList, so
     	// the count matches that list's size.
@@ -64,7 +64,7 @@ public class IntroFragment extends BaseFragment {
 	
 	private void playSong() {
 		setPlaying(true);
-    	Toaster.showLong(b(), a(R.string.context_menu_stop_all));
+    	Toaster.showLong(getActivity(), getString(R.string.context_menu_stop_all));
     	
     	player.enqueueAndPlay(R.raw.diludendo_song, keepScreenOn);      
 	}
@@ -136,9 +136,9 @@ public class IntroFragment extends BaseFragment {
     }
    
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 
-	    if (!g()) {
+	    if (!getUserVisibleHint()) {
 	        return false;
 	    }
 
@@ -157,26 +157,26 @@ public class IntroFragment extends BaseFragment {
 	        	SoundRegistry.removeRingtoneNotification(appContext, getNotificationId());
     	        break;
 	        default:
-	        	return super.a(item);
+	        	return super.onContextItemSelected(item);
 	    }
 
 	    return true;
 	}
 	
 	@Override
-	public void i() {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		
-		super.i();
+		super.onActivityCreated(savedInstanceState);
 		
-		redButton = (ImageButton)h().findViewById(R.id.imgBtnRed);
+		redButton = (ImageButton)getView().findViewById(R.id.imgBtnRed);
 		if (getPreferences().isShakeEnabled()) {
 			redButton.setBackgroundResource(R.drawable.redbutton_big_shake);
 		} else {
 			redButton.setBackgroundResource(R.drawable.redbutton_big);
 		}
 		
-		introVideo = (VideoView) h().findViewById(R.id.videoIntro);
-		String videoPath = "android.resource://" + b().getPackageName() + "/2131034258";
+		introVideo = (VideoView) getView().findViewById(R.id.videoIntro);
+		String videoPath = "android.resource://" + getActivity().getPackageName() + "/2131034258";
 		introVideo.setVideoURI( Uri.parse(videoPath) );
 		introVideo.setClickable(true);
 		introVideo.setBackgroundColor(Color.WHITE);
@@ -195,26 +195,26 @@ public class IntroFragment extends BaseFragment {
 		
 		OnClickListener clickListener = new RedButtonListener(this);
 		redButton.setOnClickListener(clickListener);
-		a(redButton);
+		registerForContextMenu(redButton);
 		
         // The player is created after the listeners are attached, so code reaching it must allow
         // null until here.
-        player = new SoundPlayer(b());
+        player = new SoundPlayer(getActivity());
 	}
 	
 	@Override
     public void onCreateContextMenu(ContextMenu menu, View v,
 										 ContextMenuInfo menuInfo) {
 		
-	   if (!g()) {
+	   if (!getUserVisibleHint()) {
 	       return;
 	   }
 
 	    super.onCreateContextMenu(menu, v, menuInfo);
 	    
-	    MenuInflater inflater = b().getMenuInflater();
+	    MenuInflater inflater = getActivity().getMenuInflater();
 	    inflater.inflate(R.menu.main_context, menu);
-	    menu.setHeaderTitle(a(R.string.context_menu_title));
+	    menu.setHeaderTitle(getString(R.string.context_menu_title));
 	}
    
 }

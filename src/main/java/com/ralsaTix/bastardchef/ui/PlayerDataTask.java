@@ -53,7 +53,7 @@ import java.io.IOException;
 						.getDeviceHash(activity.getApplicationContext());
 				if (deviceUniqueId == null) {
 					Toaster.showShort(activity,
-							fragment.a(R.string.uniqueId_null_error));
+							fragment.getString(R.string.uniqueId_null_error));
 					return null;
 				} else {
 					fragment.getPreferences()
@@ -179,7 +179,7 @@ import java.io.IOException;
 					int size = playerList.getItems() == null ? -1 : playerList.getItems().size();
 					for (int i = 0; i < fragment.resultTexts.size(); i++) {
 						PlayerModel p = (i < size) ? (PlayerModel) playerList.getItems().get(i) : null;
-						fragment.displayWinner((TextView) fragment.resultTexts.get(i), p, i + 1);
+						fragment.setResultText((TextView) fragment.resultTexts.get(i), p, i + 1);
 					}
 				}
 				fragment.updateMaxScoreText();

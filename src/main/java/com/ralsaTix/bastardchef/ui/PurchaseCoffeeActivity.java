@@ -2,10 +2,9 @@ package com.ralsaTix.bastardchef.ui;
 
 import android.os.Bundle;
 
-import com.a.a.a.a.p;
-import com.a.a.a.a.r;
+import com.inapp.billing.helper.util.BillingResult;
+import com.inapp.billing.helper.util.Purchase;
 import com.ralsaTix.bastardchef.R;
-import com.ralsaTix.bastardchef.purchase.storage.PurchaseStore;
 import com.ralsaTix.bastardchef.ui.base.PurchaseActivity;
 import com.ralsaTix.library.ui.utils.Toaster;
 
@@ -24,7 +23,7 @@ public class PurchaseCoffeeActivity extends PurchaseActivity {
 	}
 
 	@Override
-	protected void onPurchaseError(p result) {
+	protected void onPurchaseError(BillingResult result) {
         super.onPurchaseError(result);
         setResult(RESULT_CANCELED);
 		Toaster.showShort(getApplicationContext(), getString(R.string.guests_thnx_anyway));
@@ -42,12 +41,12 @@ public class PurchaseCoffeeActivity extends PurchaseActivity {
 	}
 
     @Override
-    protected void onPurchaseVerified(p result, r purchase) {
+    protected void onPurchaseVerified(BillingResult result, Purchase purchase) {
         super.onPurchaseVerified(result, purchase);
         setResult(RESULT_OK);
         Toaster.showShort(getApplicationContext(), getString(R.string.coffee_thnx));
         // The purchase flag is stored before finish(), so screens opened next see coffee unlocked.
-        PurchaseStore.setCoffeePurchased(getApplicationContext(), true);
+        getPreferences().setCoffeeEnabled(true);
         finish();
     }
 

@@ -2,17 +2,17 @@ package com.ralsaTix.bastardchef.ui;
 
 import android.os.Bundle;
 
-import com.a.a.a.a.k;
-import com.a.a.a.a.n;
-import com.a.a.a.a.p;
-import com.a.a.a.a.r;
+import com.inapp.billing.helper.util.BillingResult;
+import com.inapp.billing.helper.util.ConsumeFinishedListener;
+import com.inapp.billing.helper.util.OnSetupFinishedListener;
+import com.inapp.billing.helper.util.Purchase;
 import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.ui.base.PurchaseActivity;
 import com.ralsaTix.library.ui.utils.Toaster;
 
-public class PurchaseGameRetriesActivity extends PurchaseActivity implements n	{
+public class PurchaseGameRetriesActivity extends PurchaseActivity implements OnSetupFinishedListener	{
 
-    k purchaseListener = new ConsumeListener(this);
+    ConsumeFinishedListener purchaseListener = new ConsumeListener(this);
 
 	@Override
 	protected void onPurchaseFailed() {
@@ -26,7 +26,7 @@ public class PurchaseGameRetriesActivity extends PurchaseActivity implements n	{
 	}
 
 	@Override
-	protected void onPurchaseError(p result) {
+	protected void onPurchaseError(BillingResult result) {
         super.onPurchaseError(result);
         setResult(RESULT_CANCELED);
 		Toaster.showShort(getApplicationContext(), getString(R.string.game_retries_purchase_canceled));
@@ -37,13 +37,13 @@ public class PurchaseGameRetriesActivity extends PurchaseActivity implements n	{
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setResult(RESULT_CANCELED);
-        // This SKU string is repeated in a(); both must stay equal, or every purchase takes the
+        // This SKU string is repeated in onPurchaseFinished(); both must stay equal, or every purchase takes the
         // error path.
         setSku("bastard_game_3_retries");
 	}
 
     @Override
-    protected void onPurchaseVerified(p result, r purchase) {
+    protected void onPurchaseVerified(BillingResult result, Purchase purchase) {
         super.onPurchaseVerified(result, purchase);
         setResult(RESULT_OK);
         Toaster.showShort(getApplicationContext(), getString(R.string.game_retries_purchase_ok));
@@ -51,21 +51,21 @@ public class PurchaseGameRetriesActivity extends PurchaseActivity implements n	{
     }
 
     /**
-     * Only a result whose c() is false, that passes verifyPurchase and whose b() equals the
-     * retries SKU reaches billingHelper.a with purchaseListener. Every other case goes to
+     * Only a result whose isFailure() is false, that passes verifyPurchase and whose getSku() equals
+     * the retries SKU reaches billing.consumeAsync with purchaseListener. Every other case goes to
      * onPurchaseError. finish() runs in all cases.
      */
     @Override
-    public void a(p result, r info) {
-        if (result.c()) {
+    public void onPurchaseFinished(BillingResult result, Purchase info) {
+        if (result.isFailure()) {
             onPurchaseError(result);
         } else {
             if (!verifyPurchase(info)) {
                 onPurchaseError(result);
             }
-            else if ("bastard_game_3_retries".equals(info.b()))
+            else if ("bastard_game_3_retries".equals(info.getSku()))
             {
-                billingHelper.a(info, purchaseListener);
+                billing.consumeAsync(info, purchaseListener);
             }
             else
                 onPurchaseError(result);

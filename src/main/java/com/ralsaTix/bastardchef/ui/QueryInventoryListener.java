@@ -1,28 +1,27 @@
 package com.ralsaTix.bastardchef.ui;
 
-import com.a.a.a.a.o;
-import com.a.a.a.a.p;
-import com.a.a.a.a.q;
-import com.a.a.a.a.r;
-import com.ralsaTix.bastardchef.purchase.storage.PurchaseStore;
+import com.inapp.billing.helper.util.BillingListener;
+import com.inapp.billing.helper.util.BillingResult;
+import com.inapp.billing.helper.util.Inventory;
+import com.inapp.billing.helper.util.Purchase;
 
-class QueryInventoryListener implements o {
+class QueryInventoryListener implements BillingListener {
     final StartUpActivity activity;
 
     QueryInventoryListener(StartUpActivity startUpActivity) {
         activity = startUpActivity;
     }
     @Override
-    public void a(p result, q inv) {
-        // Nothing changes when result.c() is true. Otherwise the flag is rewritten on every call,
+    public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
+        // Nothing changes when result.isFailure() is true. Otherwise the flag is rewritten on every call,
         // so a missing or unverified coffee purchase stores false.
-        if(!result.c()) {
+        if(!result.isFailure()) {
             boolean hasPurchased = false;
 
             // update the coffee purchase state
-            r coffePurchase = inv.a("bastard_coffee");
+            Purchase coffePurchase = inv.getPurchase("bastard_coffee");
             hasPurchased = coffePurchase != null && activity.verifyPurchase(coffePurchase);
-            PurchaseStore.setCoffeePurchased(activity.getApplicationContext(), hasPurchased);
+            activity.getPreferences().setCoffeeEnabled(hasPurchased);
 
         }
     }

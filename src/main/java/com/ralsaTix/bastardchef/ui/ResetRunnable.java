@@ -9,8 +9,8 @@ class ResetRunnable implements Runnable {
 			
 	@Override
 	public void run() {		
-		// Clears the exit-dialog flag before calling gameOverWins(false, true).
+		// Clears the exit-dialog flag before calling stopGame(false, true).
 		fragment.exitDialogShown = false;
-		fragment.gameOverWins(false, true);
+		fragment.stopGame(false, true);
 	}
 }

@@ -2,8 +2,6 @@ package com.ralsaTix.bastardchef.ui;
 
 import android.os.CountDownTimer;
 
-import com.ralsaTix.bastardchef.storage.local.ProgressStore;
-
 /**
  * Countdown whose only effect is on finish; ticks do nothing.
  */
@@ -20,7 +18,7 @@ class RetryTimer extends CountDownTimer {
 	public void onFinish() {
 		
 		// Stored coins overwrite the in-memory count before the labels refresh.
-		fragment.coinCount = ProgressStore.readCoins(fragment.b());
+		fragment.coinCount = fragment.getPreferences().getAdditionalRetries();
 		fragment.updateScoreLabels();
 		
 	}

@@ -11,7 +11,7 @@ class ShowGuestsDialogRunnable implements Runnable {
 	public void run() {
 		// Clears ready before opening the coffee purchase screen.
 		owner.ready = false;
-		Navigator navigator = new Navigator(owner.b());
+		Navigator navigator = new Navigator(owner.getActivity());
 		navigator.openPurchaseCoffee();
 	}
 }

@@ -12,7 +12,7 @@ class ShowThanksRunnable implements Runnable {
 	public void run() {
 		// Clears ready, then shows the thanks-anyway toast.
 		owner.ready = false;
-		Toaster.showShort(owner.b(), owner.a(R.string.guests_thnx_anyway));
+		Toaster.showShort(owner.getActivity(), owner.getString(R.string.guests_thnx_anyway));
 	}
 	
 }

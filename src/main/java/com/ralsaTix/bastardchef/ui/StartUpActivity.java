@@ -4,15 +4,15 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import com.a.a.a.a.n;
-import com.a.a.a.a.o;
-import com.a.a.a.a.p;
+import com.inapp.billing.helper.util.BillingListener;
+import com.inapp.billing.helper.util.BillingResult;
+import com.inapp.billing.helper.util.OnSetupFinishedListener;
 import com.ralsaTix.bastardchef.ui.base.PurchaseActivity;
 import com.ralsaTix.library.ui.utils.Toaster;
 
-public class StartUpActivity extends PurchaseActivity implements n {
+public class StartUpActivity extends PurchaseActivity implements OnSetupFinishedListener {
 
-    o purchaseListener = new QueryInventoryListener(this);
+    BillingListener purchaseListener = new QueryInventoryListener(this);
 
     /**
      * Raises the music stream to its maximum volume; flag 0 shows no volume UI.
@@ -33,12 +33,12 @@ public class StartUpActivity extends PurchaseActivity implements n {
 	}
 
     /**
-     * When result.b() is true, the inventory listener is installed and the app moves on to the
+     * When result.isSuccess() is true, the inventory listener is installed and the app moves on to the
      * main screen. Otherwise only a toast appears and this activity stays open.
      */
     @Override
-    public void a(p result) {
-        if (result.b()) {
+    public void onSetupFinished(BillingResult result) {
+        if (result.isSuccess()) {
             setBillingListener(purchaseListener);
             onPurchaseSucceeded();
         }

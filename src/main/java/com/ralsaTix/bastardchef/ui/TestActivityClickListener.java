@@ -8,8 +8,8 @@ import android.view.animation.TranslateAnimation;
 
 import com.ralsaTix.bastardchef.AppConstants;
 import com.ralsaTix.bastardchef.R;
-import com.ralsaTix.library.ui.utils.CryptoHelper;
-import com.ralsaTix.library.ui.utils.UiMessages;
+import com.ralsaTix.library.ui.utils.TextCipher;
+import com.ralsaTix.library.ui.utils.Toaster;
 
 import java.util.Random;
 
@@ -86,19 +86,19 @@ class TestActivityClickListener implements View.OnClickListener {
         // The id gets a random prefix from 0 to 99 and an underscore, e.g. "42_" plus the id. It
         // is only shown in the toast.
         String regId = Integer.toString(random.nextInt(100)) + "_" + activity.gcmRegId;
-        UiMessages.showShort(activity.getApplicationContext(), "Inviato messaggio con regId " + regId);
+        Toaster.showShort(activity.getApplicationContext(), "Inviato messaggio con regId " + regId);
         break;
       case R.id.imgBtnTest:
 
         String message = "3";
 
         // Make a cipher based on the secret key
-        CryptoHelper c = new CryptoHelper(AppConstants.CRYPTO_KEY);
+        TextCipher c = new TextCipher(AppConstants.CIPHER_KEY);
         // The self test result is only shown. The encrypt and decrypt steps below run either way.
         if (c.selfTest()) {
-          UiMessages.showShort(activity.getApplicationContext(), "test Crypto OK!");
+          Toaster.showShort(activity.getApplicationContext(), "test Crypto OK!");
         } else {
-          UiMessages.showShort(activity.getApplicationContext(), "test Crypto NOT OK!");
+          Toaster.showShort(activity.getApplicationContext(), "test Crypto NOT OK!");
         }
 
         // Encrypt
@@ -107,7 +107,7 @@ class TestActivityClickListener implements View.OnClickListener {
         // Decrypt
         String decoded = c.decrypt(encoded);
         // Shows the text before, encrypted and after, so a failed round trip is visible.
-        UiMessages.showLong(activity.getApplicationContext(), "prima: " + message + "\ncriptato: " + encoded + "\ndopo: " + decoded);
+        Toaster.showLong(activity.getApplicationContext(), "prima: " + message + "\ncriptato: " + encoded + "\ndopo: " + decoded);
         break;
       default:
         break;

@@ -30,30 +30,30 @@ public abstract class BaseFragment extends Fragment {
 
     // Inflates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_main, container, false);
     }
 
     public void setKeepScreenOn(boolean value) {
-        if (b() != null) {
+        if (getActivity() != null) {
             if (value)
-                b().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             else
-                b().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
     // Creates the helpers once the hosting activity is available
     @Override
-    public void i() {
-        super.i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (soundRegistry == null)
-            soundRegistry = new SoundRegistry(b());
+            soundRegistry = new SoundRegistry(getActivity());
         if (dataManager == null)
-            dataManager = new Navigator(b());
+            dataManager = new Navigator(getActivity());
         if (appContext == null)
-            appContext = b().getApplicationContext();
+            appContext = getActivity().getApplicationContext();
 
         keepScreenOn = getPreferences().isAutomaticMaxVolume();
     }

@@ -3,20 +3,22 @@ package com.ralsaTix.bastardchef.ui.base;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.ui.AllButtonsFragment;
 import com.ralsaTix.bastardchef.ui.IntroFragment;
+import com.viewpagerindicator.PageIndicator;
 import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Tab host with two pages, titled by tabTitles in page order.
  */
-public class FagmentActivity extends com.actionbarsherlock.a.f {
+public class FagmentActivity extends SherlockFragmentActivity {
     PagesAdapter adapter;
 
     ViewPager viewPager;
 
-    com.viewpagerindicator.e indicator;
+    PageIndicator indicator;
 
     /**
      * These static fragments are shared by every instance, so a re-created activity reuses the
@@ -32,7 +34,7 @@ public class FagmentActivity extends com.actionbarsherlock.a.f {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tabs);
-        adapter = new PagesAdapter(this, e());
+        adapter = new PagesAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager)findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 

@@ -43,13 +43,13 @@ public class FragmentMain extends BaseMainActivity {
     private void setupViews() {
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
-        pagerAdapter = new MainPagerAdapter(e());
-        mainPage = (IntroFragment)pagerAdapter.getPage(0);
-        gridPage = (AllButtonsFragment)pagerAdapter.getPage(1);
-        statsPage = (GridFragment)pagerAdapter.getPage(2);
-        listPage = (ButtonGridFragment)pagerAdapter.getPage(3);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        mainPage = (IntroFragment)pagerAdapter.getItem(0);
+        gridPage = (AllButtonsFragment)pagerAdapter.getItem(1);
+        statsPage = (GridFragment)pagerAdapter.getItem(2);
+        listPage = (ButtonGridFragment)pagerAdapter.getItem(3);
         // Page 4 is the game page; onResume and onActivityResult treat pageIndex 4 specially.
-        settingsPage = (GameFragment)pagerAdapter.getPage(4);
+        settingsPage = (GameFragment)pagerAdapter.getItem(4);
         pageIndex = 0;
         viewPager = (CosmicoViewPager)findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
@@ -103,9 +103,9 @@ public class FragmentMain extends BaseMainActivity {
         if (pageIndex == 4) {
             settingsPage.startGameTimer();
         }
-        // resultHandler receives every result after the local refresh, whatever the request code.
-        if (resultHandler != null) {
-            resultHandler.handleActivityResult(requestCode, resultCode, data);
+        // keyListener receives every result after the local refresh, whatever the request code.
+        if (keyListener != null) {
+            keyListener.onActivityResultReceived(requestCode, resultCode, data);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.ralsaTix.bastardchef.ui.base;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.ui.GameFragment;
 import com.ralsaTix.library.ui.utils.Toaster;
 
-class MainPageChangeListener implements bk {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final FragmentMain main;
 
     MainPageChangeListener(FragmentMain fragmentMain) {
@@ -14,24 +14,24 @@ class MainPageChangeListener implements bk {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int newPageIndex) {
+    public void onPageSelected(int newPageIndex) {
         // While paging is disabled, snap back to the current page
-        if (!main.pager.isPagingEnabled() && newPageIndex != main.pageIndex) {
-            main.pager.setCurrentItem(main.pageIndex);
+        if (!main.viewPager.isPagingEnabled() && newPageIndex != main.pageIndex) {
+            main.viewPager.setCurrentItem(main.pageIndex);
         } else {
             main.pageIndex = newPageIndex;
-            if (main.pageListener != null)
-                main.pageListener.onPageSelected(main.pageIndex);
+            if (main.keyListener != null)
+                main.keyListener.onMenuSelected(main.pageIndex);
 
             if (main.mainPage != null)
                 main.mainPage.stopVideo();
@@ -40,7 +40,7 @@ class MainPageChangeListener implements bk {
             if (main.listPage != null)
                 main.listPage.stopAllSounds();
             if (main.statsPage != null)
-                main.statsPage.playClickFeedback();
+                main.statsPage.stopAllSounds();
 
             if (main.pageIndex == 3) {
                 main.listPage.setupGrid();

@@ -1,6 +1,8 @@
 package com.ralsaTix.bastardchef.ui.base;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.ui.AllButtonsFragment;
@@ -8,8 +10,9 @@ import com.ralsaTix.bastardchef.ui.ButtonGridFragment;
 import com.ralsaTix.bastardchef.ui.GameFragment;
 import com.ralsaTix.bastardchef.ui.GridFragment;
 import com.ralsaTix.bastardchef.ui.IntroFragment;
+import com.viewpagerindicator.IconPagerAdapter;
 
-class MainPagerAdapter extends android.support.v4.app.t implements com.viewpagerindicator.b {
+class MainPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
     protected static final String[] tabTitles = new String[]{"Random", "Tutti", "Special Guests", "Preferiti", "The Game"};
     private static IntroFragment randomPage = new IntroFragment();
     private static AllButtonsFragment tuttiPage = new AllButtonsFragment();
@@ -19,13 +22,13 @@ class MainPagerAdapter extends android.support.v4.app.t implements com.viewpager
     protected static final int[] tabIcons = new int[]{R.drawable.abs__ic_ab_back_holo_dark};
     private int pageCount;
 
-    public MainPagerAdapter(android.support.v4.app.n fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
         pageCount = tabTitles.length;
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         switch (index) {
             case 0:
                 return randomPage;
@@ -42,17 +45,17 @@ class MainPagerAdapter extends android.support.v4.app.t implements com.viewpager
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) tabTitles[position % tabTitles.length];
     }
 
     @Override
-    public int e(int index) {
+    public int getIconResId(int index) {
         return tabIcons[index % tabIcons.length];
     }
 }

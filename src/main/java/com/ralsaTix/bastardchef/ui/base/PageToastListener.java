@@ -1,9 +1,9 @@
 package com.ralsaTix.bastardchef.ui.base;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
-class PageToastListener implements bk {
+class PageToastListener implements ViewPager.OnPageChangeListener {
     final FagmentActivity activity;
 
     PageToastListener(FagmentActivity fragmentActivity) {
@@ -11,18 +11,18 @@ class PageToastListener implements bk {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         Toast.makeText(activity, "Changed to page " + index, Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -1,29 +1,31 @@
 package com.ralsaTix.bastardchef.ui.base;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class PagesAdapter extends android.support.v4.app.t {
+class PagesAdapter extends FragmentPagerAdapter {
     final FagmentActivity activity;
     private int pageCount;
 
-    public PagesAdapter(FagmentActivity fragmentActivity, android.support.v4.app.n fm) {
+    public PagesAdapter(FagmentActivity fragmentActivity, FragmentManager fm) {
         super(fm);
         activity = fragmentActivity;
         pageCount = FagmentActivity.tabTitles.length;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return position == 0 ? FagmentActivity.mainPage : FagmentActivity.gridPage;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return FagmentActivity.tabTitles[position];
     }
 }

@@ -21,7 +21,7 @@ class ColorClickListener implements AdapterView.OnItemClickListener {
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(config);
 
-        parentListener.config.selectedColor = SoundRegistry.buttonColors.get(position + 1).getDrawableId();
+        parentListener.config.selectedColor = SoundRegistry.buttonColors.get(position + 1).getDrawableResId();
 
         WidgetProvider.updateWidget(config, appWidgetManager,
                 parentListener.config.appWidgetId,

@@ -1,0 +1,70 @@
+package com.ralsaTix.bastardchef;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralsaTix.bastardchef.playerendpoint.PlayerEndpointServer;
+import com.ralsaTix.bastardchef.ui.StartUpActivity;
+import com.ralsaTix.bastardchef.ui.base.FragmentMain;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+
+/**
+ * The host's part of running the app under Robolectric: the leaderboard stand-in on 127.0.0.1
+ * with the app's root-URL setting pointed at it, what a sound lasts for the host's MediaPlayer,
+ * the permissions the app reads, and the launch from StartUpActivity to FragmentMain.
+ */
+public final class AppHost {
+    public static final int SOUND_MILLIS = 300;
+
+    private static PlayerEndpointServer server;
+
+    public static PlayerEndpointServer prepare() {
+        if (server == null) {
+            try {
+                server = PlayerEndpointServer.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty(ServiceComponent.ROOT_URL_PROPERTY, server.getRootUrl());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
+        return server;
+    }
+
+    /** Launches the app from StartUpActivity and follows it to the main screen. */
+    public static ActivityController<FragmentMain> startMain() {
+        prepare();
+        ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
+        idle();
+        Intent main = shadowOf(start.get()).getNextStartedActivity();
+        start.pause().stop().destroy();
+        return Robolectric.buildActivity(FragmentMain.class, main).setup();
+    }
+
+    /** Follows the Intent that an activity started last. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

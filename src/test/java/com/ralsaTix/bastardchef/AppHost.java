@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+import com.ralsaTix.bastardchef.playerendpoint.PlayerEndpointBuilder;
+import com.ralsaTix.bastardchef.playerendpoint.PlayerResource;
 
 import com.ralsaTix.bastardchef.playerendpoint.PlayerEndpointServer;
 import com.ralsaTix.bastardchef.ui.StartUpActivity;
@@ -19,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of running the app under Robolectric: the leaderboard stand-in on 127.0.0.1
@@ -28,7 +36,7 @@ import java.time.Duration;
 public final class AppHost {
     public static final int SOUND_MILLIS = 300;
 
-    private static PlayerEndpointServer server;
+    private static PlayerEndpointServer server, ownServer;
 
     public static PlayerEndpointServer prepare() {
         if (server == null) {
@@ -66,5 +74,43 @@ public final class AppHost {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the AsyncTasks started so far (they run one at a time), then idles the main looper. */
+    public static void idleTasks() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            if (!done.await(20, TimeUnit.SECONDS)) throw new AssertionError("AsyncTasks still running");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    /** Points the app at a new, empty leaderboard stand-in, for a test that stores players: restoreServer() after it. */
+    public static PlayerEndpointServer newServer() {
+        prepare();
+        try {
+            ownServer = PlayerEndpointServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty(ServiceComponent.ROOT_URL_PROPERTY, ownServer.getRootUrl());
+        return ownServer;
+    }
+
+    public static void restoreServer() {
+        if (ownServer != null) {
+            ownServer.stop();
+            ownServer = null;
+            System.setProperty(ServiceComponent.ROOT_URL_PROPERTY, server.getRootUrl());
+        }
+    }
+
+    /** The app's leaderboard client, on the server that the root-URL setting names now. */
+    public static PlayerResource client() {
+        return ServiceComponent.create(new PlayerEndpointBuilder(
+                AndroidHttp.newCompatibleTransport(), new GsonFactory(), null)).build();
     }
 }

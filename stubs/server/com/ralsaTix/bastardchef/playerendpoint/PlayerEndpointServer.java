@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -22,6 +23,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 
 public final class PlayerEndpointServer {
     private static final String SERVICE_PATH = "/_ah/api/playerendpoint/v1/";
@@ -54,8 +56,11 @@ public final class PlayerEndpointServer {
         String query = exchange.getRequestURI().getQuery();
         String method = exchange.getRequestMethod();
         if (method.equals("POST") && path.equals("addPlayer")) {
+            // the client gzips request bodies by default
+            InputStream body = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
             JsonObject player = JsonParser.parseReader(
-                    new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+                    new InputStreamReader(body, StandardCharsets.UTF_8)).getAsJsonObject();
             players.put(player.get("deviceUniqueId").getAsString(), player);
             reply(exchange, 200, player);
         } else if (method.equals("GET") && path.startsWith("player/")) {

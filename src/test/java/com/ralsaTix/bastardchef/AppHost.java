@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part of running the app under Robolectric: the leaderboard stand-in on 127.0.0.1
@@ -29,6 +31,7 @@ public final class AppHost {
     public static final int SOUND_MILLIS = 300;
 
     private static PlayerEndpointServer server;
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     public static PlayerEndpointServer prepare() {
         if (server == null) {
@@ -40,6 +43,8 @@ public final class AppHost {
             System.setProperty(ServiceComponent.ROOT_URL_PROPERTY, server.getRootUrl());
         }
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
         return server;
@@ -58,6 +63,17 @@ public final class AppHost {
     /** Follows the Intent that an activity started last. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The raw sounds of the app's MediaPlayers since prepare(): all, or the ones playing now. */
+    public static List<Integer> sounds(boolean playingNow) {
+        List<Integer> ids = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getSourceResId() != 0 && (!playingNow || player.isReallyPlaying())) {
+                ids.add(player.getSourceResId());
+            }
+        }
+        return ids;
     }
 
     public static void idle() {

@@ -26,8 +26,8 @@ class FragmentItemClickHandler implements AdapterView.OnItemClickListener {
 
       // se schermo sempre acceso.. fermo la riproduzione
       if (owner.keepScreenOn) {
-        // Only stops when a helper exists and is not already stopped.
-        if ((null != owner.helper) && owner.helper.isPlaying()) {
+        // A playback that has already ended only clears the flag, so the tap plays its button.
+        if ((null != owner.helper) && !owner.helper.isPlaying()) {
           owner.applyPlayingState(false);
         }
       }

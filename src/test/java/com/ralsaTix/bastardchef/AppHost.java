@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.ralsaTix.bastardchef.playerendpoint.PlayerEndpointServer;
 import com.ralsaTix.bastardchef.ui.StartUpActivity;
@@ -18,7 +20,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of running the app under Robolectric: the leaderboard stand-in on 127.0.0.1
@@ -45,9 +50,27 @@ public final class AppHost {
         return server;
     }
 
-    /** Launches the app from StartUpActivity and follows it to the main screen. */
+    /**
+     * Gives MainPagerAdapter new pages, as a new process would: its static fragments otherwise
+     * keep the Preferences (and SharedPreferences) of an earlier test's activity.
+     */
+    private static void newPages() {
+        try {
+            for (Field page : Class.forName("com.ralsaTix.bastardchef.ui.base.MainPagerAdapter").getDeclaredFields()) {
+                if (Fragment.class.isAssignableFrom(page.getType())) {
+                    page.setAccessible(true);
+                    page.set(null, page.getType().getDeclaredConstructor().newInstance());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the app from StartUpActivity, with new pages, and follows it to the main screen. */
     public static ActivityController<FragmentMain> startMain() {
         prepare();
+        newPages();
         ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
         idle();
         Intent main = shadowOf(start.get()).getNextStartedActivity();
@@ -58,6 +81,21 @@ public final class AppHost {
     /** Follows the Intent that an activity started last. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for the AsyncTasks started so far (they run on a real thread) and delivers their
+     * results, so none arrives in a later test.
+     */
+    public static void finishTasks() {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        try {
+            last.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
     }
 
     public static void idle() {

@@ -24,8 +24,10 @@ public class StartUpTest {
         Intent next = AppHost.nextStarted(start.get());
         assertEquals(FragmentMain.class.getName(), next.getComponent().getClassName());
         assertTrue(start.get().isFinishing());
-        FragmentMain main = Robolectric.buildActivity(FragmentMain.class, next).setup().get();
-        assertEquals(5, main.getPager().getAdapter().getCount());
-        assertEquals("The Game", main.getPager().getAdapter().getPageTitle(4));
+        start.pause().stop().destroy();
+        ActivityController<FragmentMain> main = Robolectric.buildActivity(FragmentMain.class, next).setup();
+        assertEquals(5, main.get().getPager().getAdapter().getCount());
+        assertEquals("The Game", main.get().getPager().getAdapter().getPageTitle(4));
+        main.pause().stop().destroy();
     }
 }

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,19 +56,8 @@ public class SoundPagesTest {
     private ActivityController<FragmentMain> controller;
     private FragmentMain main;
 
-    /** The pager's pages are static: each test starts, and leaves, them as a new process would. */
-    private static void newPages() {
-        Class<?> pages = ReflectionHelpers.loadClass(SoundPagesTest.class.getClassLoader(),
-                "com.ralsaTix.bastardchef.ui.base.MainPagerAdapter");
-        ReflectionHelpers.setStaticField(pages, "randomPage", new IntroFragment());
-        ReflectionHelpers.setStaticField(pages, "tuttiPage", new AllButtonsFragment());
-        ReflectionHelpers.setStaticField(pages, "guestsPage", new GridFragment());
-        ReflectionHelpers.setStaticField(pages, "favoritesPage", new ButtonGridFragment());
-    }
-
     @Before
     public void setUp() {
-        newPages();
         // The host's MediaStore stand-in deletes by id only and throws when a selection finds no
         // row, where a device's returns 0: without a provider the resolver records the calls.
         ShadowContentResolver.registerProviderInternal("media", null);
@@ -88,7 +76,6 @@ public class SoundPagesTest {
         BillingHelper.setPaid("bastard_coffee", false);
         new Preferences(app).clearFavorites();
         SoundRegistry.resetRandomSoundQueue();
-        newPages();
     }
 
     /** Swipes to the page and returns its grid. */

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -38,29 +37,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMainTest {
     private ActivityController<FragmentMain> controller;
     private FragmentMain main;
-    private final List<MediaPlayer> players = new ArrayList<>();
     private ShadowActivity.IntentForResult settingsRequest;
 
     private void start() {
         controller = AppHost.startMain();
         main = controller.get();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     @After
     public void tearDown() {
-        ShadowMediaPlayer.setCreateListener(null);
         GameFragment.setRestoreSavedGame(false);
         if (controller != null) {
             AppHost.idleTasks();
@@ -69,14 +62,7 @@ public class FragmentMainTest {
     }
 
     private boolean playing() {
-        for (MediaPlayer player : players) {
-            try {
-                if (player.isPlaying()) return true;
-            } catch (IllegalStateException released) {
-                // a released player plays nothing
-            }
-        }
-        return false;
+        return !AppHost.sounds(true).isEmpty();
     }
 
     /** A finger moved across the view between two fractions of its width. */

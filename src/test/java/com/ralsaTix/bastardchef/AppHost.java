@@ -20,6 +20,7 @@ import com.ralsaTix.bastardchef.ui.base.FragmentMain;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -51,6 +52,9 @@ public final class AppHost {
             }
             System.setProperty(ServiceComponent.ROOT_URL_PROPERTY, server.getRootUrl());
         }
+        // The host's MediaStore stand-in deletes by id only and throws when a selection finds no
+        // row, where a device's returns 0: without a provider the resolver records the calls.
+        ShadowContentResolver.registerProviderInternal("media", null);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
         players.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

@@ -32,14 +32,12 @@ import com.ralsaTix.bastardchef.ui.base.Preferences;
 import com.ralsaTix.bastardchef.ui.base.SoundRegistry;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -55,13 +53,6 @@ public class SoundPagesTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<FragmentMain> controller;
     private FragmentMain main;
-
-    @Before
-    public void setUp() {
-        // The host's MediaStore stand-in deletes by id only and throws when a selection finds no
-        // row, where a device's returns 0: without a provider the resolver records the calls.
-        ShadowContentResolver.registerProviderInternal("media", null);
-    }
 
     private void start() {
         controller = AppHost.startMain();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.ralsaTix.bastardchef.ui.base.ActivityKeyListener;
+import com.ralsaTix.bastardchef.ui.base.Preferences;
 
 /**
  * Forwards the host activity's menu, result and key events to the game fragment.
@@ -33,8 +34,8 @@ class GameActivityCallback implements ActivityKeyListener {
 
         // re-read the player name and, if changed, save it on server
         String preferredName = fragment.getPreferences().getPlayerName();
-        // An empty stored name is ignored. Only a changed name is sent to the server.
-        if (!preferredName.equals("") && !preferredName.equals(fragment.playerName)) {
+        // No stored name (Preferences.DEFAULT_STRING) is ignored. Only a changed name is sent to the server.
+        if (!preferredName.equals(Preferences.DEFAULT_STRING) && !preferredName.equals(fragment.playerName)) {
             fragment.playerName = fragment.getPreferences().getPlayerName();
 
             // save new name on server

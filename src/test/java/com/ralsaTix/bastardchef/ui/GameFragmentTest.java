@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.inapp.billing.helper.util.BillingHelper;
 import com.ralsaTix.bastardchef.AppHost;
 import com.ralsaTix.bastardchef.R;
+import com.ralsaTix.bastardchef.playerendpoint.model.PlayerModel;
 import com.ralsaTix.bastardchef.ui.base.Preferences;
 import com.ralsaTix.library.ui.utils.DeviceUtils;
 
@@ -89,6 +90,23 @@ public class GameFragmentTest {
         assertEquals("Livello 2", page.text(R.id.txtLevel));
         AppHost.idleFor(COUNTDOWN);
         assertEquals(first, page.pressedTile());
+    }
+
+    @Test
+    public void comingBackBeforeANameIsChosenStillAsksForIt() throws Exception {
+        page.open();
+        assertTrue(shadowOf(page.main).clickMenuItem(R.id.menu_settings));
+        Intent settings = shadowOf(page.main).getNextStartedActivityForResult().intent;
+        shadowOf(page.main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        AppHost.idleTasks();
+
+        page.click(R.id.imgBtnPlay);
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(nameDialog.isShowing());
+        assertEquals(page.game.getString(R.string.game_dialog_player_name_title), shadowOf(nameDialog).getTitle());
+        for (PlayerModel player : AppHost.client().listPlayers().execute().getItems()) {
+            assertNotEquals(Preferences.DEFAULT_STRING, player.getPlayerName());
+        }
     }
 
     @Test

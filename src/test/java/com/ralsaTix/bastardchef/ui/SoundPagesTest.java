@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -150,6 +151,9 @@ public class SoundPagesTest {
         assertToast(R.string.buttons_set_ringtone_ok);
         assertTrue(song.exists());
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        shadowOf(app.getContentResolver()).setCursor(new RoboCursor()); // the file is there, its row not yet
+        menu(red, R.id.main_context_set_as_ringtone);
+        assertToast(R.string.buttons_set_ringtone_ok);
         menu(red, R.id.main_context_remove_ringtone_notification);
         assertToast(R.string.buttons_remove_ringtone_notification_ok);
         assertFalse(song.exists());

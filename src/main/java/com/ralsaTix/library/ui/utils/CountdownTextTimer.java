@@ -39,7 +39,7 @@ public class CountdownTextTimer implements Runnable
 		if(textView!=null)
 		{
 			originalColor=textView.getCurrentTextColor();
-			originalText=(String)textView.getText();
+			originalText=textView.getText().toString();
 		}
 
 		this.hideText=hideText;

@@ -52,15 +52,18 @@ public class DeviceUtils {
 	}
 
 	/**
-	 * Reads the first row whose DATA column equals the file's absolute path, so at least one
-	 * matching row must exist. The returned URI is the path's audio content URI plus "/" and the
-	 * row id, e.g. id 42 gives ".../42".
+	 * Reads the first row whose DATA column equals the file's absolute path, or returns null when
+	 * no row matches. The returned URI is the path's audio content URI plus "/" and the row id,
+	 * e.g. id 42 gives ".../42".
 	 */
 	public static Uri getMediaUriForFile(Context ctx, Uri baseUri, File f) {
 		String[] mediaProjection = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA };
 		String mediaSelection = MediaStore.Audio.Media.DATA + "=\"" + f.getAbsolutePath() + "\"";
 		Cursor mediaCursor = ctx.getContentResolver().query(baseUri, mediaProjection, mediaSelection, null, null);
-		mediaCursor.moveToFirst();
+		if (!mediaCursor.moveToFirst()) {
+			mediaCursor.close();
+			return null;
+		}
 
 		int columnIndex = mediaCursor.getColumnIndex(mediaProjection[0]);
 
@@ -115,7 +118,7 @@ public class DeviceUtils {
 	public static boolean deleteRingtone(Context context, String filename, String destination) {
 
 		if (destination == null || destination.equals("")) {
-			destination = "/sdcard/media/audio/ringtones/";
+			destination = Environment.getExternalStorageDirectory().getPath() + "/media/audio/ringtones/";
 		}
 		filename = filename + ".mp3";
 
@@ -139,8 +142,8 @@ public class DeviceUtils {
 
 	/**
 	 * Copies the raw resource only when the target file is absent. If it already exists, a media
-	 * scan is requested and its existing MediaStore row is looked up instead of a new one being
-	 * inserted. Returns true when setting the default sound threw nothing.
+	 * scan is requested and its existing MediaStore row is looked up; a new one is inserted only
+	 * when there is none. Returns true when setting the default sound threw nothing.
 	 */
 	public static boolean installRawRingtone(RingtoneType type, Context ctx, int res, String filename, String title,
 			String artist, String destination) {
@@ -176,13 +179,13 @@ public class DeviceUtils {
 
 			try {
 
-				if (destination.substring((destination.length() - 1)) != "/") {
+				if (!destination.endsWith("/")) {
 					destination += "/";
 				}
-				FileOutputStream to1 = new FileOutputStream(destination + filename);
-				to1.write(buffer);
-				to1.flush();
-				to1.close();
+				try (FileOutputStream to1 = new FileOutputStream(destination + filename)) {
+					to1.write(buffer);
+					to1.flush();
+				}
 			} catch (FileNotFoundException e) {
 				return false;
 			} catch (IOException e) {
@@ -194,14 +197,14 @@ public class DeviceUtils {
 			// already there".
 			exist = true;
 		} else {
-			ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destination
-					+ filename)));
+			ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+					+ to.getAbsolutePath())));
 			exist = false;
 		}
 
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(to.getAbsolutePath());
-		Uri rType;
-		if (exist) {
+		Uri rType = exist ? null : getMediaUriForFile(ctx, uri, to);
+		if (rType == null) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, to.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, title);
@@ -218,8 +221,6 @@ public class DeviceUtils {
 			ctx.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + to.getAbsolutePath() + "\"",
 					null);
 			rType = ctx.getContentResolver().insert(uri, values);
-		} else {
-			rType = getMediaUriForFile(ctx, uri, to);
 		}
 
 		boolean result = false;

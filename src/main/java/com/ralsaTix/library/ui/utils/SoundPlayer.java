@@ -38,6 +38,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener
 	{
 		if(restoreVolume)
 			setVolume(savedVolume);
+		restoreVolume=false;
 		
 		try
 		{
@@ -75,7 +76,6 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener
 			}
 		}
 		
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, queue.get(0));
 		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.start();
@@ -91,7 +91,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener
 	//queue sound files
 	public void enqueueAndPlay(int mp3id, boolean trumpVolume)
 	{
-		restoreVolume=trumpVolume;
+		restoreVolume|=trumpVolume;
 		
 		queue.add(mp3id);
 		

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.json.gson.GsonFactory;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,27 +61,9 @@ public final class AppHost {
         return server;
     }
 
-    /**
-     * Gives MainPagerAdapter new pages, as a new process would: its static fragments otherwise
-     * keep the Preferences (and SharedPreferences) of an earlier test's activity.
-     */
-    private static void newPages() {
-        try {
-            for (Field page : Class.forName("com.ralsaTix.bastardchef.ui.base.MainPagerAdapter").getDeclaredFields()) {
-                if (Fragment.class.isAssignableFrom(page.getType())) {
-                    page.setAccessible(true);
-                    page.set(null, page.getType().getDeclaredConstructor().newInstance());
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Launches the app from StartUpActivity, with new pages, and follows it to the main screen. */
+    /** Launches the app from StartUpActivity and follows it to the main screen. */
     public static ActivityController<FragmentMain> startMain() {
         prepare();
-        newPages();
         ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
         idle();
         Intent main = shadowOf(start.get()).getNextStartedActivity();

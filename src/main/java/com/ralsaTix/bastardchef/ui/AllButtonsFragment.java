@@ -168,7 +168,7 @@ public class AllButtonsFragment extends Fragment {
 			retValue = true;
 			break;
 		case R.id.all_buttons_context_remove_ringtone_notification:
-			SoundRegistry.setAsRingtone(context, selected);
+			SoundRegistry.removeRingtoneNotification(context, selected);
 			retValue = true;
 			break;
 		case R.id.all_buttons_context_play_all:

@@ -77,7 +77,7 @@ public class ButtonGridFragment extends AllButtonsFragment {
       return true;
  
     case R.id.favorites_context_remove_ringtone_notification:
-      SoundRegistry.setAsRingtone(context, selectedBtn);
+      SoundRegistry.removeRingtoneNotification(context, selectedBtn);
       return true;
       
     case R.id.favorites_buttons_context_play_all:

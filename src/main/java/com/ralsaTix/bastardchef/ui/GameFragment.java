@@ -407,14 +407,14 @@ public class GameFragment extends BaseFragment implements CountdownListener {
                 // record actual position
                 int pos = gameBoard.getSavedVolume();
 
-                // Undoes the setKeepScreenOn(true) made by startLevel.
-                setKeepScreenOn(false);
-
                 // stop and re-set replay session
                 gameBoard.stop();
 
                 // re-start from turn 0
                 startLevel(true);
+
+                // Undoes the setKeepScreenOn(true) made by startLevel.
+                setKeepScreenOn(false);
 
                 // replay current game & restart if necessary
                 setTilesEnabled(false, true);
@@ -689,5 +689,12 @@ public class GameFragment extends BaseFragment implements CountdownListener {
 
         // try to read user information from preferences or registering them if necessary
         initPlayerData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onActivityCreated makes a new pool for each view
+        soundPlayer.release();
+        super.onDestroyView();
     }
 }

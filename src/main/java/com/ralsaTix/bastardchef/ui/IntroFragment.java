@@ -22,6 +22,8 @@ import com.ralsaTix.bastardchef.ui.base.SoundRegistry;
 import com.ralsaTix.library.ui.utils.SoundPlayer;
 import com.ralsaTix.library.ui.utils.Toaster;
 
+import java.util.ArrayList;
+
 /**
  * Intro screen: a video, a red button playing random sounds, and a context menu for bulk playback
  * and ringtones.
@@ -35,15 +37,16 @@ public class IntroFragment extends BaseFragment {
 	SoundPlayer player;
 	
 	boolean playing = false;
-	private GameItem playback;
+	private ArrayList<GameItem> playback = new ArrayList<GameItem>();
 	
 	final void startPlayback() {
               
       // Overlapping mode keeps each sound's GameItem in playback so stopPlayback can dispose it;
       // otherwise the shared player queues it.
       if (getPreferences().isAudioOverlapping()) {
-      	playback = SoundRegistry.takeRandomSound();
-      	playback.show(keepScreenOn);
+      	GameItem sound = SoundRegistry.takeRandomSound();
+      	playback.add(sound);
+      	sound.show(keepScreenOn);
       } else {
       	player.enqueueAndPlay(SoundRegistry.takeRandomSound().getRawResId(), keepScreenOn);
       }      
@@ -109,9 +112,10 @@ public class IntroFragment extends BaseFragment {
 	}
 	
 	public void stopPlayback() {
-        if (playback != null){
-        	playback.dispose();
+        for (GameItem sound : playback) {
+        	sound.dispose();
         }
+        playback.clear();
         
         if (player != null) {
         	player.stop();

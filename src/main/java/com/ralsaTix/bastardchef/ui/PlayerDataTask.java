@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.google.api.client.http.HttpResponseException;
 import com.ralsaTix.bastardchef.R;
 import com.ralsaTix.bastardchef.playerendpoint.PlayerResource;
 import com.ralsaTix.bastardchef.playerendpoint.model.PlayerList;
@@ -83,8 +84,8 @@ import java.io.IOException;
 				try {
 					// 2) Aggiorno info giocatore mantenendo il massimo maggiore
 					PlayerModel myPlayer = null;
-					// Any failure here, including a missing player, is ignored and the local
-					// values are sent.
+					// A missing player (404) is skipped and the local values are sent; any
+					// other failure ends the update.
 					try {
 						myPlayer = service.getPlayer(deviceUniqueId).execute();
 
@@ -104,8 +105,10 @@ import java.io.IOException;
 							}
 						}
 
-					} catch (Exception ex) // non esiste ancora il giocatore
+					} catch (HttpResponseException ex) // non esiste ancora il giocatore
 					{
+						if (ex.getStatusCode() != 404)
+							throw ex;
 					}
 
 					PlayerModel newOnlinePlayer = new PlayerModel();

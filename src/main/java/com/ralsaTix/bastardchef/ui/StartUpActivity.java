@@ -48,7 +48,7 @@ public class StartUpActivity extends PurchaseActivity implements OnSetupFinished
 
     @Override
     protected void onPurchaseSucceeded() {
-        if(!getPreferences().isAutomaticMaxVolume())
+        if(getPreferences().isAutomaticMaxVolume())
             disposeBilling();
         getNavigator().openMain();
         // finish() removes this screen from the back stack, so Back does not return here.

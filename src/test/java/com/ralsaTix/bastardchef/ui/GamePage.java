@@ -58,12 +58,10 @@ final class GamePage {
         return 0;
     }
 
-    /** Destroys the activity and gives FragmentMain a new game page, as in a new process. */
-    void close() throws ClassNotFoundException {
+    /** Destroys the activity and resets the game's static flags, as in a new process. */
+    void close() {
         AppHost.idleTasks();
         controller.pause().stop().destroy();
-        ReflectionHelpers.setStaticField(Class.forName("com.ralsaTix.bastardchef.ui.base.MainPagerAdapter"),
-                "gamePage", new GameFragment());
         ReflectionHelpers.setStaticField(GameFragment.class, "showingResult", false);
         GameFragment.restoreSavedGame = false;
         controller = null;

@@ -164,6 +164,8 @@ public class SoundPagesTest {
     @Test
     public void videoStartsByItselfAndTogglesOnTouch() {
         start();
+        controller.pause().stop().destroy(); // left with Back, opened again in the same process
+        start();
         VideoView video = (VideoView) main.findViewById(R.id.videoIntro);
         ShadowVideoView shadow = shadowOf(video);
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());

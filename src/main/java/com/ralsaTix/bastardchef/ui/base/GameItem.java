@@ -3,6 +3,8 @@ package com.ralsaTix.bastardchef.ui.base;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
+import java.io.IOException;
+
 import com.ralsaTix.library.ui.utils.SoundPlayer;
 
 public class GameItem {
@@ -37,8 +39,13 @@ public class GameItem {
         }
         this.order = order;
         // The raw resource is opened here, so an invalid rawResId fails at construction rather
-        // than at playback.
+        // than at playback; it is closed again at once.
         this.soundFd = this.context.getResources().openRawResourceFd(this.rawResId);
+        try {
+            this.soundFd.close();
+        } catch (IOException e) {
+            // only a check: nothing reads it
+        }
         this.flagged = flagged;
     }
     

@@ -14,11 +14,11 @@ import com.viewpagerindicator.IconPagerAdapter;
 
 class MainPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
     protected static final String[] tabTitles = new String[]{"Random", "Tutti", "Special Guests", "Preferiti", "The Game"};
-    private static IntroFragment randomPage = new IntroFragment();
-    private static AllButtonsFragment tuttiPage = new AllButtonsFragment();
-    private static GridFragment guestsPage = new GridFragment();
-    private static ButtonGridFragment favoritesPage = new ButtonGridFragment();
-    private static GameFragment gamePage = new GameFragment();
+    private IntroFragment randomPage = new IntroFragment();
+    private AllButtonsFragment tuttiPage = new AllButtonsFragment();
+    private GridFragment guestsPage = new GridFragment();
+    private ButtonGridFragment favoritesPage = new ButtonGridFragment();
+    private GameFragment gamePage = new GameFragment();
     protected static final int[] tabIcons = new int[]{R.drawable.abs__ic_ab_back_holo_dark};
     private int pageCount;
 

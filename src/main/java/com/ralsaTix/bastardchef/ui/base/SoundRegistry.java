@@ -598,7 +598,7 @@ public class SoundRegistry {
 		
 		return path;
 	}
-	public static void setAsRingtone(Context context, GameItem sound) {
+	public static void removeRingtoneNotification(Context context, GameItem sound) {
 		removeRingtoneNotification(context, getSoundFileName(sound));
 	}
 	

@@ -163,6 +163,8 @@ public class WidgetProvider extends AppWidgetProvider {
                     }
                     super.onReceive(context, intent);
                 }
+            } else {
+                super.onReceive(context, intent);
             }
         } else {
             super.onReceive(context, intent);

@@ -21,7 +21,7 @@ public class CountdownTextTimer implements Runnable
 	private boolean hideText;
 	private Handler handler;
 	private String prefix;
-	private boolean hasPrefix;
+	private boolean noPrefix;
 
 	private CountdownListener finishListener;
 	public CountdownTextTimer(
@@ -48,7 +48,7 @@ public class CountdownTextTimer implements Runnable
 		this.prefix=prefix;
 
 		//true when no prefix is shown before the time
-		hasPrefix=TextUtils.isEmpty(this.prefix);
+		noPrefix=TextUtils.isEmpty(this.prefix);
 
 		setTotalSeconds(totalDurationSeconds);
 
@@ -65,7 +65,7 @@ public class CountdownTextTimer implements Runnable
 		return (
 			!hideText?
 				(
-					hasPrefix?
+					noPrefix?
 					formatTime():
 					prefix+" "+formatTime()
 				):
@@ -191,7 +191,6 @@ public class CountdownTextTimer implements Runnable
 			if(emptyTime<0)
 				emptyTime=0;
 			
-			long atMillis=System.currentTimeMillis()+emptyTime;
 			handler.postDelayed(this, emptyTime);
 		}
 

@@ -65,8 +65,6 @@ public class DeviceUtils {
 			return null;
 		}
 
-		int columnIndex = mediaCursor.getColumnIndex(mediaProjection[0]);
-
 		long idMedia = mediaCursor.getLong(mediaCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
 		mediaCursor.close();
 
@@ -126,14 +124,14 @@ public class DeviceUtils {
 			File destinationFile = new File(destination);
 			destinationFile.mkdirs();
 		}
-		File to2 = new File(destination, filename);
-		boolean exist = to2.exists();
+		File to = new File(destination, filename);
+		boolean exist = to.exists();
 
 		if (exist) {
 
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(to2.getAbsolutePath());
-			context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + to2.getAbsolutePath() + "\"", null);
-			return to2.delete();
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(to.getAbsolutePath());
+			context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + to.getAbsolutePath() + "\"", null);
+			return to.delete();
 		} else {
 			return false;
 		}
@@ -182,9 +180,9 @@ public class DeviceUtils {
 				if (!destination.endsWith("/")) {
 					destination += "/";
 				}
-				try (FileOutputStream to1 = new FileOutputStream(destination + filename)) {
-					to1.write(buffer);
-					to1.flush();
+				try (FileOutputStream out = new FileOutputStream(destination + filename)) {
+					out.write(buffer);
+					out.flush();
 				}
 			} catch (FileNotFoundException e) {
 				return false;
@@ -203,8 +201,8 @@ public class DeviceUtils {
 		}
 
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(to.getAbsolutePath());
-		Uri rType = exist ? null : getMediaUriForFile(ctx, uri, to);
-		if (rType == null) {
+		Uri ringtoneUri = exist ? null : getMediaUriForFile(ctx, uri, to);
+		if (ringtoneUri == null) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, to.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, title);
@@ -220,20 +218,20 @@ public class DeviceUtils {
 			// file.
 			ctx.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + to.getAbsolutePath() + "\"",
 					null);
-			rType = ctx.getContentResolver().insert(uri, values);
+			ringtoneUri = ctx.getContentResolver().insert(uri, values);
 		}
 
 		boolean result = false;
 		try {
 			// Only the matching type is set. A null type sets nothing but still yields true.
 			if (type == RingtoneType.ringtone) {
-				RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE, rType);
+				RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 			}
 			if (type == RingtoneType.notification_sound) {
-				RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_NOTIFICATION, rType);
+				RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
 			}
 			if (type == RingtoneType.alarm) {
-				RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_ALARM, rType);
+				RingtoneManager.setActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_ALARM, ringtoneUri);
 			}
 			result = true;
 		} catch (Exception e2) {
@@ -350,9 +348,8 @@ public class DeviceUtils {
 				WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				String wifiMac = wm != null ? wm.getConnectionInfo().getMacAddress() : "";
 
-				BluetoothAdapter m_BluetoothAdapter = null;
-				m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-				String bluetoothMac = (m_BluetoothAdapter != null) ? m_BluetoothAdapter.getAddress() : "";
+				BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+				String bluetoothMac = (bluetoothAdapter != null) ? bluetoothAdapter.getAddress() : "";
 
 				String deviceHashUncoded = deviceId + sysId + androidId + wifiMac + bluetoothMac;
 

@@ -12,8 +12,8 @@ class SavedStateCreator implements Parcelable.Creator {
 		return new SeekBarDialogPreference.SavedState(parcel);
 	}
 
-	public SeekBarDialogPreference.SavedState[] newSavedStateArray(int i) {
-		return new SeekBarDialogPreference.SavedState[i];
+	public SeekBarDialogPreference.SavedState[] newSavedStateArray(int size) {
+		return new SeekBarDialogPreference.SavedState[size];
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class SavedStateCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public Object[] newArray(int i) {
-		return newSavedStateArray(i);
+	public Object[] newArray(int size) {
+		return newSavedStateArray(size);
 	}
 }

@@ -15,8 +15,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
-		String v = String.valueOf(preference.minValue + i);
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		String v = String.valueOf(preference.minValue + progress);
 
 		preference.valueTextView.setText(preference.suffix == null ? v : (new StringBuilder(v)).append(
 				preference.suffix).toString());

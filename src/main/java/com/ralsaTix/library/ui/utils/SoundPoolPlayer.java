@@ -10,10 +10,10 @@ import java.util.List;
 public class SoundPoolPlayer extends SoundPool
 {
 	private Context context=null;
-	private int lastStreamId=0;
+	private int lastSoundId=0;
 	private int soundResId=0;
 
-	private List<Integer> loadedStreamIds;
+	private List<Integer> loadedSoundIds;
 	private AudioManager am;
 	private float volume;
 
@@ -31,15 +31,15 @@ public class SoundPoolPlayer extends SoundPool
 		this.context=context;
 		this.soundResId=soundResId;
 
-		loadedStreamIds=new ArrayList<>();
+		loadedSoundIds=new ArrayList<>();
 
 		am=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		if(this.soundResId>0)
 		{
-			lastStreamId=this.load(this.context, this.soundResId, 1);
-			loadedStreamIds.add(lastStreamId);
+			lastSoundId=this.load(this.context, this.soundResId, 1);
+			loadedSoundIds.add(lastSoundId);
 		}
 	}
 
@@ -47,15 +47,15 @@ public class SoundPoolPlayer extends SoundPool
 	{
 		this.soundResId=soundResId;
 
-		lastStreamId=this.load(this.context, this.soundResId, 1);
-		loadedStreamIds.add(lastStreamId);
+		lastSoundId=this.load(this.context, this.soundResId, 1);
+		loadedSoundIds.add(lastSoundId);
 
-		return lastStreamId;
+		return lastSoundId;
 	}
 
-	public void playSound(int streamId)
+	public void playSound(int soundId)
 	{
-		this.play(streamId, volume, volume, 1, 0, 1f);
+		this.play(soundId, volume, volume, 1, 0, 1f);
 	}
 
 

@@ -32,7 +32,7 @@ public class AllButtonsFragment extends Fragment {
 	protected Context context;
 	protected ButtonAdapter adapter;
 	protected GridView gridView;
-	protected boolean includeSpecialGuests;
+	protected boolean automaticMaxVolume;
 	protected SoundPlayer helper;
 	protected Preferences preferences;
 	protected ArrayList<GameItem> buttons;
@@ -43,9 +43,9 @@ public class AllButtonsFragment extends Fragment {
 	 * Does nothing while getActivity() is null; otherwise it adds or clears FLAG_KEEP_SCREEN_ON on its
 	 * window.
 	 */
-	private void setKeepScreenOn(boolean output) {
+	private void setKeepScreenOn(boolean keepOn) {
 		if (this.getActivity() != null) {
-			if (output)
+			if (keepOn)
 				this.getActivity().getWindow()
 						.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			else {
@@ -93,7 +93,7 @@ public class AllButtonsFragment extends Fragment {
 		applyPlayingState(true);
 		Toaster.showLong(getActivity(), getString(R.string.context_menu_stop_all));
 		for (GameItem button : buttons) {
-			helper.enqueueAndPlay(button.getRawResId(), this.includeSpecialGuests);
+			helper.enqueueAndPlay(button.getRawResId(), this.automaticMaxVolume);
 		}
 	}
 	
@@ -153,7 +153,6 @@ public class AllButtonsFragment extends Fragment {
 		AdapterView.AdapterContextMenuInfo gridMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		GameItem selected = (GameItem) adapter.getItem(gridMenuInfo.position);
 
-		int groupId = item.getGroupId();
 		switch (item.getItemId()) {
 		case R.id.all_buttons_context_add_to_favorites:
 			preferences.addFavorite(selected.getId());
@@ -187,7 +186,7 @@ public class AllButtonsFragment extends Fragment {
 		// setupGrid() must run before the item click listener is set, since it assigns gridView.
 		super.onActivityCreated(savedInstanceState);
         setupGrid();
-		includeSpecialGuests =  preferences.isAutomaticMaxVolume();
+		automaticMaxVolume =  preferences.isAutomaticMaxVolume();
 		gridView.setOnItemClickListener(new FragmentItemClickHandler(this));
 	}
 	

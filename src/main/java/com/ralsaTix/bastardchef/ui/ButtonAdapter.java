@@ -82,7 +82,7 @@ public class ButtonAdapter extends BaseAdapter {
 				.findViewById(R.id.grid_item_label);
 		textViewTitle.setText(buttonItem.getText());
 		ImageView imageView = (ImageView) view.findViewById(R.id.grid_item_image);
-		imageView.setImageResource(buttonItem.getLevel());
+		imageView.setImageResource(buttonItem.getImageResId());
 		imageView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// Shrinks icons only for layout 2 on screens narrower than 800 px or at mdpi, and never on

@@ -35,7 +35,7 @@ public class CoffeeActivity extends BaseActivity {
 		
 		// Large and extra-large screens get 28sp text with double line spacing (extra 0,
 		// multiplier 2).
-		if(getToolbarHelper() == ScreenSize.large || getToolbarHelper() == ScreenSize.xlarge) {
+		if(getScreenSize() == ScreenSize.large || getScreenSize() == ScreenSize.xlarge) {
 			coffeeText.setTextSize(28);
 			coffeeText.setLineSpacing(0, 2);
 		}

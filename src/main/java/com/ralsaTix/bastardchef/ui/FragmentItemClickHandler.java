@@ -41,9 +41,9 @@ class FragmentItemClickHandler implements AdapterView.OnItemClickListener {
         owner.playingButton = owner.buttons.get(position);
         // decido se utilizzare il MediaPlayer o SoundPool
         if (owner.preferences.isAudioOverlapping()) {
-          owner.playingButton.show(owner.includeSpecialGuests);
+          owner.playingButton.show(owner.automaticMaxVolume);
         } else {
-          owner.helper.enqueueAndPlay(owner.playingButton.getRawResId(), owner.includeSpecialGuests);
+          owner.helper.enqueueAndPlay(owner.playingButton.getRawResId(), owner.automaticMaxVolume);
         }
       }
     }

@@ -24,7 +24,7 @@ class GameActionListener implements MelodyCallback {
 	}
 
 	@Override
-	public void onRoundWon() {
+	public void onRoundFinished() {
 		
 		// A correct sequence cheers and moves straight on to the next round.
 		if (fragment.gameBoard.isWon()) {
@@ -48,12 +48,12 @@ class GameActionListener implements MelodyCallback {
 				fragment.autoClickReplay();
 				
 			} else {
-				// No replay and no coins: game over, and the session goes inactive.
+				// No replay and no coins: game over, and the game-over sound plays.
 				fragment.checkNewMaxScore();
 				fragment.stopGame(false, false);
 				fragment.gameOverText.setVisibility(View.VISIBLE);
 				
-				fragment.gameSession.show(false);
+				fragment.gameOverSound.show(false);
 			}			
 		}
 		

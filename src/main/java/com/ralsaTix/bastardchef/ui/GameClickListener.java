@@ -79,8 +79,8 @@ class GameClickListener implements View.OnClickListener {
                     // gameBoard is null before the first setupTiles. The flag stays set until a
                     // board exists.
                     if (GameFragment.restoreSavedGame && fragment.gameBoard != null) {
-                        // reset the saved game
-                        fragment.gameBoard.releasePlayer();
+                        // raise the volume for the new game
+                        fragment.gameBoard.raiseVolume();
                         GameFragment.restoreSavedGame = false;
                     }
 
@@ -115,7 +115,7 @@ class GameClickListener implements View.OnClickListener {
                 // user gets a toast.
                 if (Preferences.encryptionReady) {
                     // start the retry purchase
-                    fragment.getDataManager().openPurchaseGameRetries();
+                    fragment.getNavigator().openPurchaseGameRetries();
                 } else {
                     // notify the problem to user and returns
                     Toaster.showShort(fragment.getActivity(),

@@ -95,7 +95,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
      * replay from a fresh play.
      */
     boolean needsRefresh = false, replaying = false;
-    private PlayerResource appComponent = null;
+    private PlayerResource playerEndpoint = null;
     /**
      * Stops stopGame from opening a second exit dialog. ExitFlagResetter clears it when the user
      * answers no.
@@ -121,10 +121,10 @@ public class GameFragment extends BaseFragment implements CountdownListener {
 
     MelodyPlayer gameBoard;
 
-    private FragmentMain mainFragment;
+    private FragmentMain mainActivity;
     private CosmicoViewPager viewPager;
 
-    GameItem gameSession;
+    GameItem gameOverSound;
     SoundPoolPlayer soundPlayer;
     int failedSoundId;
     private int replySoundId;
@@ -189,7 +189,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
      * Asynchronous. PlayerDataTask delivers the winner list back to this fragment.
      */
     final void loadWinners() {
-        new PlayerDataTask(this, getActivity(), appComponent)
+        new PlayerDataTask(this, getActivity(), playerEndpoint)
                 .execute(PlayerSyncAction.READ_WINNER_PLAYERS.toString());
     }
 
@@ -204,7 +204,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             || getPreferences().getMaxScore() == Preferences.UNSET_VALUE) {
 
             // ask server to initialize the player data
-            new PlayerDataTask(this, getActivity(), appComponent)
+            new PlayerDataTask(this, getActivity(), playerEndpoint)
                     .execute(PlayerSyncAction.INIT_PLAYER_DATA_FIRST_TIME.toString());
         }
         else {
@@ -232,7 +232,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
 
     /**
      * Draws thirteen items from SoundRegistry in a fixed order: twelve tile sounds, then the
-     * session item. Each call consumes the queue, so reordering changes which sound each tile
+     * game-over sound. Each call consumes the queue, so reordering changes which sound each tile
      * gets.
      */
     private void setupTiles() {
@@ -255,8 +255,8 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         tiles.put(12, new ButtonHolder(getActivity(), SoundRegistry.takeNextSound(true), tileButton12));
 
         // The sound-registry item drawn after the twelve tile sounds.
-        gameSession = SoundRegistry.takeNextSound(false);
-        gameSession.setListener(new HideCallback(this));
+        gameOverSound = SoundRegistry.takeNextSound(false);
+        gameOverSound.setListener(new HideCallback(this));
 
         // Tiles off and play on: the board waits for the play button.
         setTilesEnabled(false, true);
@@ -272,7 +272,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
      * async results are skipped on other pages.
      */
     final boolean isGameState() {
-        return mainFragment != null && mainFragment.getPageIndex() == 4;
+        return mainActivity != null && mainActivity.getPageIndex() == 4;
     }
 
     final void updateMaxScoreText() {
@@ -304,7 +304,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
     }
 
     final void savePlayerInfo() {
-        new PlayerDataTask(this, getActivity(), appComponent)
+        new PlayerDataTask(this, getActivity(), playerEndpoint)
                 .execute(PlayerSyncAction.UPDATE_PLAYER_INFO.toString(), Integer.toString(this.maxScore), this.playerName);
     }
 
@@ -312,7 +312,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         return new ResetRunnable(this);
     }
 
-    private Runnable ExitFlagResetterAction() {
+    private Runnable exitFlagResetterAction() {
         return new ExitFlagResetter(this);
     }
 
@@ -398,14 +398,14 @@ public class GameFragment extends BaseFragment implements CountdownListener {
                         getString(R.string.game_dialog_yes_label),
                         exitConfirmedAction(),
                         getString(R.string.game_dialog_no_label),
-                        ExitFlagResetterAction());
+                        exitFlagResetterAction());
 
                 // Set after show. The no action clears it again.
                 exitDialogShown = true;
             }
             else {
-                // record actual position
-                int pos = gameBoard.getSavedVolume();
+                // keep the volume saved before the game
+                int savedVolume = gameBoard.getSavedVolume();
 
                 // stop and re-set replay session
                 gameBoard.stop();
@@ -421,10 +421,10 @@ public class GameFragment extends BaseFragment implements CountdownListener {
                 // false here means the result layout becomes visible.
                 this.setShowingResult(false);
                 if (restart) {
-                    gameBoard.setSavedVolume(pos);
-                    gameBoard.playNext();
+                    gameBoard.setSavedVolume(savedVolume);
+                    gameBoard.restoreVolume();
                     // re-enable paging and go back to the first page
-                    mainFragment.setPagingEnabled(true);
+                    mainActivity.setPagingEnabled(true);
                     viewPager.setCurrentItem(0, true);
                 }
             }
@@ -449,8 +449,8 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         }
     }
 
-    private void switchResultLayout(boolean toCommand) {
-        if (toCommand) {
+    private void switchResultLayout(boolean showResults) {
+        if (showResults) {
             updateMaxScoreText();
             // update also winners status
             loadWinners();
@@ -464,14 +464,14 @@ public class GameFragment extends BaseFragment implements CountdownListener {
     }
 
     /**
-     * With newLevel a new game starts at level 1 with freshly drawn tiles. Otherwise the level
+     * With newGame a new game starts at level 1 with freshly drawn tiles. Otherwise the level
      * advances by one.
      */
-    void startLevel(boolean newLevel) {
+    void startLevel(boolean newGame) {
         // keep screen awake
         setKeepScreenOn(true);
 
-        if (newLevel) {
+        if (newGame) {
             coinCount = getPreferences().getAdditionalRetries();
             setupTiles();
 
@@ -501,7 +501,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
     }
 
     /**
-     * The game-over variant uses gameOverText and closes at the end. Every call builds a new timer
+     * The game-over variant uses gameOverText and hides its text. Every call builds a new timer
      * that reports to onCountdownFinished.
      */
     final void startCountdown(boolean toGameOver) {
@@ -512,10 +512,8 @@ public class GameFragment extends BaseFragment implements CountdownListener {
             countdownView = countDownText;
         }
 
-        boolean closeAtEnd = toGameOver;
-
         countdown = new CountdownTextTimer(COUNTDOWN_SECONDS, countdownView, new Handler(), null,
-                closeAtEnd, 0, TimeFormat.SS);
+                toGameOver, 0, TimeFormat.SS);
         countdown.setFinishListener(this);
         countdownView.setVisibility(View.VISIBLE);
         countdown.restart();
@@ -535,7 +533,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         countdownView.setVisibility(View.GONE);
         if (showingResult) {
             // play from current last level
-            gameBoard.playMelody(level, GameFragment.this.replaying);
+            gameBoard.playMelody(level, replaying);
         }
     }
 
@@ -551,7 +549,7 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         super.onActivityCreated(savedInstanceState);
 
         // initialize proxy to access remote services
-        appComponent = ServiceComponent.create(new PlayerEndpointBuilder(
+        playerEndpoint = ServiceComponent.create(new PlayerEndpointBuilder(
                 AndroidHttp.newCompatibleTransport(), new GsonFactory(), new EmptyResultListener(this))).build();
 
         // Fetched before any listener is attached, since every control click calls
@@ -673,9 +671,9 @@ public class GameFragment extends BaseFragment implements CountdownListener {
         }
 
         // The host activity must implement FragmentMain, or this cast throws ClassCastException.
-        mainFragment = (FragmentMain) getActivity();
-        mainFragment.setKeyListener(new GameActivityCallback(this));
-        viewPager = mainFragment.getPager();
+        mainActivity = (FragmentMain) getActivity();
+        mainActivity.setKeyListener(new GameActivityCallback(this));
+        viewPager = mainActivity.getPager();
 
         // On recreation during a running game the static flag is still true and the layout is left
         // as is. Otherwise the results are shown.

@@ -9,12 +9,12 @@ public class GridFragment extends AllButtonsFragment {
 
 	boolean ready = false;
 
-	final Runnable buildUpdateTask()
+	final Runnable buildPurchaseCoffeeTask()
 	{
 		return new ShowGuestsDialogRunnable(this);			
 	}
 
-	final Runnable buildRefreshTask()
+	final Runnable buildThanksTask()
 	{
 		return new ShowThanksRunnable(this);
 	}

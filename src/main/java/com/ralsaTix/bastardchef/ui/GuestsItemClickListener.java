@@ -13,17 +13,17 @@ class GuestsItemClickListener implements ItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// Clicks act only while the owner's context menu is locked. The yes and no answers run
-		// buildUpdateTask() and buildRefreshTask(). ready is set right after show() is called.
+		// buildPurchaseCoffeeTask() and buildThanksTask(). ready is set right after show() is called.
 		if (owner.contextMenuLocked) {
-			AlertDialogHelper helper2 = new AlertDialogHelper();
+			AlertDialogHelper dialog = new AlertDialogHelper();
 			
-			helper2.setIconResId(R.drawable.ic_launcher);
-			helper2.show(owner.getActivity(), owner.getString(R.string.guests_dialog_title),
+			dialog.setIconResId(R.drawable.ic_launcher);
+			dialog.show(owner.getActivity(), owner.getString(R.string.guests_dialog_title),
 					owner.getString(R.string.guests_dialog_text), true, owner.getString(R.string.guests_dialog_yes),
-					owner.buildUpdateTask(),
-					owner.getString(R.string.guests_dialog_no), owner.buildRefreshTask());
+					owner.buildPurchaseCoffeeTask(),
+					owner.getString(R.string.guests_dialog_no), owner.buildThanksTask());
 			owner.ready = true;
 		}
 	}

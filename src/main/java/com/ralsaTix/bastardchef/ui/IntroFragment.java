@@ -46,9 +46,9 @@ public class IntroFragment extends BaseFragment {
       if (getPreferences().isAudioOverlapping()) {
       	GameItem sound = SoundRegistry.takeRandomSound();
       	playback.add(sound);
-      	sound.show(keepScreenOn);
+      	sound.show(automaticMaxVolume);
       } else {
-      	player.enqueueAndPlay(SoundRegistry.takeRandomSound().getRawResId(), keepScreenOn);
+      	player.enqueueAndPlay(SoundRegistry.takeRandomSound().getRawResId(), automaticMaxVolume);
       }      
 	}
 	
@@ -60,7 +60,7 @@ public class IntroFragment extends BaseFragment {
     	// the count matches that list's size.
     	SoundRegistry.resetRandomSoundQueue();
     	for (GameItem sound : SoundRegistry.mainSoundList) {
-    		player.enqueueAndPlay(SoundRegistry.takeRandomSound().getRawResId(), keepScreenOn);
+    		player.enqueueAndPlay(SoundRegistry.takeRandomSound().getRawResId(), automaticMaxVolume);
     	}
       
 	}
@@ -69,7 +69,7 @@ public class IntroFragment extends BaseFragment {
 		setPlaying(true);
     	Toaster.showLong(getActivity(), getString(R.string.context_menu_stop_all));
     	
-    	player.enqueueAndPlay(R.raw.diludendo_song, keepScreenOn);      
+    	player.enqueueAndPlay(R.raw.diludendo_song, automaticMaxVolume);      
 	}
 	
 	/**

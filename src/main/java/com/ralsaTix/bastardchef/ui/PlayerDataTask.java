@@ -3,7 +3,6 @@ package com.ralsaTix.bastardchef.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
-import android.widget.TextView;
 
 import com.google.api.client.http.HttpResponseException;
 import com.ralsaTix.bastardchef.R;
@@ -42,15 +41,15 @@ import java.io.IOException;
 			String action = params[0];
 			String deviceUniqueId = null;
 			String playerName = null;
-			int maxLevel, tmpMaxLevel;
-			long scoreTime, tmpTime;
+			int maxLevel;
+			long scoreTime;
 
 			deviceUniqueId = fragment.getPreferences().getDeviceUniqueId();
 
 			// The device id is hashed once and cached in preferences; a null hash ends with null
 			// and no error, so only the max score text refreshes.
 			if (deviceUniqueId.equals(Preferences.DEFAULT_STRING)) {
-				deviceUniqueId = com.ralsaTix.library.ui.utils.DeviceUtils
+				deviceUniqueId = DeviceUtils
 						.getDeviceHash(activity.getApplicationContext());
 				if (deviceUniqueId == null) {
 					Toaster.showShort(activity,
@@ -95,13 +94,11 @@ import java.io.IOException;
 								&& myPlayer.getMaxLevel() > maxLevel) {
 							// In questo caso sceglie il punteggio maggiore per
 							// il giocatore
-							tmpMaxLevel = myPlayer.getMaxLevel();
-							maxLevel = tmpMaxLevel;
+							maxLevel = myPlayer.getMaxLevel();
 							// e si calcola il momento dell'ottenimento
 							// dell'eventuale vecchio max
 							if (myPlayer.getTimestampMaxLevel() != null) {
-								tmpTime = myPlayer.getTimestampMaxLevel();
-								scoreTime = tmpTime;
+								scoreTime = myPlayer.getTimestampMaxLevel();
 							}
 						}
 
@@ -181,8 +178,8 @@ import java.io.IOException;
 					// null, and ranks start at 1.
 					int size = playerList.getItems() == null ? -1 : playerList.getItems().size();
 					for (int i = 0; i < fragment.resultTexts.size(); i++) {
-						PlayerModel p = (i < size) ? (PlayerModel) playerList.getItems().get(i) : null;
-						fragment.setResultText((TextView) fragment.resultTexts.get(i), p, i + 1);
+						PlayerModel p = (i < size) ? playerList.getItems().get(i) : null;
+						fragment.setResultText(fragment.resultTexts.get(i), p, i + 1);
 					}
 				}
 				fragment.updateMaxScoreText();

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
  */
 class RetryTimer extends CountDownTimer {
 	
-	final GameFragment fragment;;
+	final GameFragment fragment;
 	
 	RetryTimer(final GameFragment fragment, final long millisInFuture, final long countDownInterval) {
 		super(millisInFuture, countDownInterval);

@@ -17,14 +17,14 @@ public class StartUpActivity extends PurchaseActivity implements OnSetupFinished
     /**
      * Raises the music stream to its maximum volume; flag 0 shows no volume UI.
      */
-    private void disposeBilling() {
+    private void raiseVolume() {
 		final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 	}
 
 	@Override
 	protected void onPurchaseFailed() {
-		Toaster.showLong(StartUpActivity.this, "Sorry In App Billing isn't available on your device");
+		Toaster.showLong(this, "Sorry In App Billing isn't available on your device");
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class StartUpActivity extends PurchaseActivity implements OnSetupFinished
     @Override
     protected void onPurchaseSucceeded() {
         if(getPreferences().isAutomaticMaxVolume())
-            disposeBilling();
+            raiseVolume();
         getNavigator().openMain();
         // finish() removes this screen from the back stack, so Back does not return here.
         finish();

@@ -47,7 +47,7 @@ public class TestActivity extends BaseActivity {
 		layoutTagText = (TextView) findViewById(R.id.txtTestLayoutTag);
 		layoutTagText.setText("Layout Tag: " + this.layoutTag);
 		layoutTypeText = (TextView) findViewById(R.id.txtTestLayoutType);
-		layoutTypeText.setText("Tipo Layout: " + getToolbarHelper());
+		layoutTypeText.setText("Tipo Layout: " + getScreenSize());
 		densityText = (TextView) findViewById(R.id.txtTestDesity);
 		densityText.setText("Densita' Display: " + DeviceUtils.getDisplayDensity(this).name());
 		heightText = (TextView) findViewById(R.id.txtTestHeight);

@@ -48,13 +48,13 @@ class TestActivityClickListener implements View.OnClickListener {
         break;
       case R.id.btnRotate:
         // Rotates 0 to 45 degrees around the image's centre, at half its own width and height.
-        activity.translateAnimation = new RotateAnimation(
+        activity.rotateAnimation = new RotateAnimation(
             0, 45,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f);
-        activity.translateAnimation.setDuration(2000);
-        activity.translateAnimation.setFillAfter(true);
-        activity.fbImage.startAnimation(activity.translateAnimation);
+        activity.rotateAnimation.setDuration(2000);
+        activity.rotateAnimation.setFillAfter(true);
+        activity.fbImage.startAnimation(activity.rotateAnimation);
         break;
       case R.id.btnTutto:
 
@@ -62,22 +62,22 @@ class TestActivityClickListener implements View.OnClickListener {
         // 2000 ms, so the rotation and the slide run together.
         AnimationSet as = new AnimationSet(false);
 
-        activity.translateAnimation = new RotateAnimation(
+        activity.rotateAnimation = new RotateAnimation(
             0, 45,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f);
-        activity.translateAnimation.setDuration(2000);
-        activity.translateAnimation.setFillAfter(true);
-        as.addAnimation(activity.translateAnimation);
+        activity.rotateAnimation.setDuration(2000);
+        activity.rotateAnimation.setFillAfter(true);
+        as.addAnimation(activity.rotateAnimation);
 
-        activity.rotateAnimation = new TranslateAnimation(
+        activity.translateAnimation = new TranslateAnimation(
             TranslateAnimation.ABSOLUTE, 0,
             TranslateAnimation.ABSOLUTE, ioffset,
             TranslateAnimation.ABSOLUTE, 0,
             TranslateAnimation.ABSOLUTE, 0);
-        activity.rotateAnimation.setDuration(2000);
-        activity.rotateAnimation.setFillAfter(true);
-        as.addAnimation(activity.rotateAnimation);
+        activity.translateAnimation.setDuration(2000);
+        activity.translateAnimation.setFillAfter(true);
+        as.addAnimation(activity.translateAnimation);
 
         activity.fbImage.startAnimation(as);
         break;

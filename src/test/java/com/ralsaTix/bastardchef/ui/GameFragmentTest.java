@@ -131,17 +131,17 @@ public class GameFragmentTest {
         GameActionListener rounds = new GameActionListener(page.game);
         for (int level = 2; level <= 5; level++) page.game.startLevel(false);
         page.game.replayCount = 0;
-        rounds.onRoundWon();
+        rounds.onRoundFinished();
         assertEquals("Sequenza sbagliata!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, GamePage.preferences().getAdditionalRetries());
         assertEquals("0", page.text(R.id.txtAdditionalReplay));
         assertEquals("0", page.text(R.id.txtReplay)); // the bought replay is playing
 
-        rounds.onRoundWon();
+        rounds.onRoundFinished();
         assertEquals("Nuovo record!", ShadowToast.getTextOfLatestToast());
         Preferences stored = GamePage.preferences();
         assertEquals(4, stored.getMaxScore());
-        assertNotEquals("4", stored.getString2("game_data_max_score_reached"));
+        assertNotEquals("4", stored.getStringPref("game_data_max_score_reached"));
         assertTrue(page.visible(R.id.resultLayout));
         assertTrue(page.visible(R.id.txtGameOver));
         assertEquals("Livello 1", page.text(R.id.txtLevel));
@@ -155,7 +155,7 @@ public class GameFragmentTest {
         page.game.startLevel(false);
         page.game.replayCount = 0;
         int toasts = ShadowToast.shownToastCount();
-        rounds.onRoundWon();
+        rounds.onRoundFinished();
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(4, GamePage.preferences().getMaxScore());
     }

@@ -77,7 +77,7 @@ public class PlayerDataTaskTest {
         page.open();
         seed(device, 12, 1000L, "Old");
         GamePage.preferences().setPlayerName("Neo");
-        page.game.getDataManager().openUserSettings();
+        page.game.getNavigator().openUserSettings();
         Intent settings = shadowOf(page.main).getNextStartedActivityForResult().intent;
         shadowOf(page.main).receiveResult(settings, Activity.RESULT_OK, null);
         AppHost.idleTasks();

@@ -16,15 +16,15 @@ public abstract class BaseActivity extends Activity {
     /**
      * Null until onCreate runs, so log and getPreferences must not be called before then.
      */
-    private SoundRegistry delegate;
+    private SoundRegistry soundRegistry;
     protected String layoutTag;
     private Navigator navigator;
 
     public void log(String message) {
-        delegate.logError(message);
+        soundRegistry.logError(message);
     }
 
-    public ScreenSize getToolbarHelper() {
+    public ScreenSize getScreenSize() {
         return DeviceUtils.getScreenSize(this);
     }
 
@@ -33,13 +33,13 @@ public abstract class BaseActivity extends Activity {
     }
 
     public Preferences getPreferences() {
-        return delegate.getPreferences();
+        return soundRegistry.getPreferences();
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate = new SoundRegistry(this);
+        soundRegistry = new SoundRegistry(this);
         navigator = new Navigator(this);
     }
 

@@ -13,15 +13,15 @@ import com.ralsaTix.bastardchef.ui.navigation.Navigator;
 
 public abstract class BaseFragment extends Fragment {
     protected Context appContext;
-    protected boolean keepScreenOn;
+    protected boolean automaticMaxVolume;
     private SoundRegistry soundRegistry;
-    private Navigator dataManager;
+    private Navigator navigator;
 
     public BaseFragment() {
     }
 
-    public Navigator getDataManager() {
-        return dataManager;
+    public Navigator getNavigator() {
+        return navigator;
     }
 
     public Preferences getPreferences() {
@@ -50,11 +50,11 @@ public abstract class BaseFragment extends Fragment {
 
         if (soundRegistry == null)
             soundRegistry = new SoundRegistry(getActivity());
-        if (dataManager == null)
-            dataManager = new Navigator(getActivity());
+        if (navigator == null)
+            navigator = new Navigator(getActivity());
         if (appContext == null)
             appContext = getActivity().getApplicationContext();
 
-        keepScreenOn = getPreferences().isAutomaticMaxVolume();
+        automaticMaxVolume = getPreferences().isAutomaticMaxVolume();
     }
 }

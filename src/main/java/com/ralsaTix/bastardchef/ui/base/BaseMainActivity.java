@@ -44,7 +44,7 @@ public abstract class BaseMainActivity extends SherlockFragmentActivity {
                 navigator.openCoffee();
                 return true;
             case R.id.menu_info:
-                navigator.showConfirmDialog();
+                navigator.showChangeLog();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -26,12 +26,12 @@ public class FragmentMain extends BaseMainActivity {
     int pageIndex;
     IntroFragment mainPage;
     AllButtonsFragment gridPage;
-    ButtonGridFragment listPage;
-    GridFragment statsPage;
-    private GameFragment settingsPage;
+    ButtonGridFragment favoritesPage;
+    GridFragment guestsPage;
+    private GameFragment gamePage;
     Preferences preferences;
     boolean shakeEnabled = true;
-    private ShakeDetector sensorListener;
+    private ShakeDetector shakeDetector;
     private SensorManager sensorManager;
     private AudioManager audioManager;
     private int gridType;
@@ -46,29 +46,29 @@ public class FragmentMain extends BaseMainActivity {
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mainPage = (IntroFragment)pagerAdapter.getItem(0);
         gridPage = (AllButtonsFragment)pagerAdapter.getItem(1);
-        statsPage = (GridFragment)pagerAdapter.getItem(2);
-        listPage = (ButtonGridFragment)pagerAdapter.getItem(3);
+        guestsPage = (GridFragment)pagerAdapter.getItem(2);
+        favoritesPage = (ButtonGridFragment)pagerAdapter.getItem(3);
         // Page 4 is the game page; onResume and onActivityResult treat pageIndex 4 specially.
-        settingsPage = (GameFragment)pagerAdapter.getItem(4);
+        gamePage = (GameFragment)pagerAdapter.getItem(4);
         pageIndex = 0;
         viewPager = (CosmicoViewPager)findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         pageIndicator = (TitlePageIndicator)findViewById(R.id.indicator);
         pageIndicator.setViewPager(viewPager);
         sensorManager = (SensorManager)getApplicationContext().getSystemService(
-                getApplicationContext().SENSOR_SERVICE);
+                Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorListener = new ShakeDetector(getApplicationContext());
-        sensorListener.setShakeListener(new MainSyncListener(FragmentMain.this));
-        sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        pageIndicator.setOnPageChangeListener(new MainPageChangeListener(FragmentMain.this));
+        shakeDetector = new ShakeDetector(getApplicationContext());
+        shakeDetector.setShakeListener(new MainSyncListener(this));
+        sensorManager.registerListener(shakeDetector, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        pageIndicator.setOnPageChangeListener(new MainPageChangeListener(this));
     }
 
     private void loadPreferences() {
         // Preferences is created once; later calls only refresh the cached shake flag and grid
         // type.
         if (preferences == null) {
-            preferences = new Preferences(FragmentMain.this);
+            preferences = new Preferences(this);
         }
         shakeEnabled = preferences.isShakeEnabled();
         gridType = preferences.getGridType();
@@ -101,7 +101,7 @@ public class FragmentMain extends BaseMainActivity {
         // The game timer restarts only if the game page was showing when the other activity
         // opened.
         if (pageIndex == 4) {
-            settingsPage.startGameTimer();
+            gamePage.startGameTimer();
         }
         // keyListener receives every result after the local refresh, whatever the request code.
         if (keyListener != null) {
@@ -116,7 +116,7 @@ public class FragmentMain extends BaseMainActivity {
         GCMIntentService.register(this.getApplicationContext());
         setupViews();
         loadPreferences();
-        DialogBuilder dialog = new DialogBuilder(FragmentMain.this);
+        DialogBuilder dialog = new DialogBuilder(this);
         // The startup dialog appears only when shouldShow() is true.
         if (dialog.shouldShow()) {
             dialog.createDialog().show();
@@ -151,12 +151,12 @@ public class FragmentMain extends BaseMainActivity {
     protected void onPause() {
         // Unregistered first, so no shake events arrive while the pages stop their video and
         // sounds.
-        sensorManager.unregisterListener(sensorListener);
+        sensorManager.unregisterListener(shakeDetector);
         super.onPause();
         mainPage.stopVideo();
         gridPage.stopAllSounds();
-        listPage.stopAllSounds();
-        statsPage.stopAllSounds();
+        favoritesPage.stopAllSounds();
+        guestsPage.stopAllSounds();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class FragmentMain extends BaseMainActivity {
         if (pagerAdapter == null) {
             setupViews();
         }
-        sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(shakeDetector, accelerometer, SensorManager.SENSOR_DELAY_UI);
         // On any page except the game page, resuming always returns to the first page.
         if (pageIndex != 4) {
             viewPager.setCurrentItem(0);

@@ -19,13 +19,13 @@ public class GameItem {
     private String text;
 
     private GameCategory category;
-    private SoundPlayer dialog;
-    private int order;
+    private SoundPlayer player;
+    private int imageResId;
     private AssetFileDescriptor soundFd;
     private boolean flagged;
     CloseCallback listener;
     
-    public GameItem(int id, Context context, int rawResId, String text, boolean flagged, int order) {
+    public GameItem(int id, Context context, int rawResId, String text, boolean flagged, int imageResId) {
         this.id = id;
         this.context = context;
         this.rawResId = rawResId;
@@ -37,7 +37,7 @@ public class GameItem {
         } else {
             this.category = GameCategory.BASTARDCHEF;
         }
-        this.order = order;
+        this.imageResId = imageResId;
         // The raw resource is opened here, so an invalid rawResId fails at construction rather
         // than at playback; it is closed again at once.
         this.soundFd = this.context.getResources().openRawResourceFd(this.rawResId);
@@ -52,18 +52,18 @@ public class GameItem {
     public int getId() {
         return id;
     }
-    public void show(boolean bIsLoop) {
+    public void show(boolean raiseVolume) {
         // The player is created on the first show and reused after that.
-        if (dialog == null) {
-            dialog = new SoundPlayer(context);
-            dialog.setPlaybackListener(new CloseForwarder(this));
+        if (player == null) {
+            player = new SoundPlayer(context);
+            player.setPlaybackListener(new CloseForwarder(this));
         }
         if (isUnset()) {
             // This overwrites rawResId, but the id stays UNSET_ID, so every show draws a new
             // random sound.
             rawResId = SoundRegistry.takeRandomSound().getRawResId();
         }
-        dialog.enqueueAndPlay(rawResId, bIsLoop);
+        player.enqueueAndPlay(rawResId, raiseVolume);
     }
     
     public void setListener(CloseCallback listener) {
@@ -89,13 +89,13 @@ public class GameItem {
     public void dispose() {
         // Before the first show() there is no player, so dispose does nothing. It only stops
         // playback and keeps the player.
-        if (dialog != null) {
-            dialog.stop();
+        if (player != null) {
+            player.stop();
         }
     }
 
-    public int getLevel() {
-        return order;
+    public int getImageResId() {
+        return imageResId;
     }
 
     public int getRawResId() {

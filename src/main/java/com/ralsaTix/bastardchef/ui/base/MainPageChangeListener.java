@@ -37,13 +37,13 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                 main.mainPage.stopVideo();
             if (main.gridPage != null)
                 main.gridPage.stopAllSounds();
-            if (main.listPage != null)
-                main.listPage.stopAllSounds();
-            if (main.statsPage != null)
-                main.statsPage.stopAllSounds();
+            if (main.favoritesPage != null)
+                main.favoritesPage.stopAllSounds();
+            if (main.guestsPage != null)
+                main.guestsPage.stopAllSounds();
 
             if (main.pageIndex == 3) {
-                main.listPage.setupGrid();
+                main.favoritesPage.setupGrid();
                 if (main.preferences.getFavoriteIds().size() == 0) {
                     Toaster.showShort(main.getApplicationContext(),
                             main.getString(R.string.favorites_buttons_explanation));

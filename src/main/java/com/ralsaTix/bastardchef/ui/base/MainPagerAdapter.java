@@ -51,7 +51,7 @@ class MainPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter 
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) tabTitles[position % tabTitles.length];
+        return tabTitles[position % tabTitles.length];
     }
 
     @Override

@@ -3,5 +3,5 @@ package com.ralsaTix.bastardchef.ui.base;
 public interface MelodyCallback {
     void onMelodyFinished();
     void onSequenceCompleted();
-    void onRoundWon();
+    void onRoundFinished();
 }

@@ -12,7 +12,6 @@ import java.util.Random;
 public class MelodyPlayer extends SoundPlayer {
     private ArrayList<Integer> sequence;
     private Integer sequenceIndex;
-    private Context context2;
     private Hashtable<Integer, ButtonHolder> buttons;
     private Random random;
     private ButtonHolder currentButton;
@@ -44,12 +43,11 @@ public class MelodyPlayer extends SoundPlayer {
 
     public MelodyPlayer(Context context, Hashtable<Integer, ButtonHolder> buttons) {
         super(context);
-        this.context2 = context;
         this.buttons = buttons;
         random = new Random(System.currentTimeMillis());
     }
 
-    public void releasePlayer() {
+    public void raiseVolume() {
         setVolume(maxVolume);
     }
 
@@ -75,7 +73,7 @@ public class MelodyPlayer extends SoundPlayer {
         this.listener = listener;
     }
 
-    public void playNext() {
+    public void restoreVolume() {
         if(getCurrentVolume() == maxVolume) {
             setVolume(savedVolume);
         }
@@ -131,7 +129,7 @@ public class MelodyPlayer extends SoundPlayer {
                 state = PlaybackState.None;
                 playedNotes = null;
                 stop();
-                if(listener != null) listener.onRoundWon();
+                if(listener != null) listener.onRoundFinished();
             }
         }
     }

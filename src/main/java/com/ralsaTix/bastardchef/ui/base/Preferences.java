@@ -58,7 +58,7 @@ public class Preferences {
         // map.
         if (versionInfo == null) {
             versionInfo = new HashMap<String, String>();
-            String datafileVersion = getString2("PREFS_VERSION_KEY");
+            String datafileVersion = getStringPref("PREFS_VERSION_KEY");
             String manifestVersion = DEFAULT_STRING;
             try {
                 manifestVersion = context.getPackageManager().getPackageInfo(
@@ -113,10 +113,10 @@ public class Preferences {
 
     public String getDeviceUniqueId() {
         // Returns DEFAULT_STRING if no id was ever saved.
-        return getString2("DeviceUniqueId");
+        return getStringPref("DeviceUniqueId");
     }
 
-    public String getString2(String key) {
+    public String getStringPref(String key) {
         SharedPreferences target = context.getSharedPreferences(prefsFileName,
                 Context.MODE_PRIVATE);
         return target.getString(key, DEFAULT_STRING);
@@ -309,7 +309,7 @@ public class Preferences {
 
     public int getAdditionalRetries() {
         int retries = 0;
-        String pts = getString2("game_additional_retries");
+        String pts = getStringPref("game_additional_retries");
         // A missing value or a decryption error gives 0 retries. A decrypted non-number makes
         // parseInt throw.
         if (pts != DEFAULT_STRING) {
@@ -321,7 +321,7 @@ public class Preferences {
 
     public int getMaxScore() {
         int score = 0;
-        String pts = getString2(context.getString(R.string.game_data_max_score_reached));
+        String pts = getStringPref(context.getString(R.string.game_data_max_score_reached));
         // A missing score returns UNSET_VALUE (-1) and a decryption error returns 0, so "never
         // set" stays distinct from unreadable.
         if (pts != DEFAULT_STRING) {

@@ -8,7 +8,6 @@ import com.ralsaTix.library.ui.utils.DeviceUtils;
 import com.ralsaTix.library.ui.utils.RingtoneType;
 import com.ralsaTix.library.ui.utils.Toaster;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -553,8 +552,8 @@ public class SoundRegistry {
 	/**
 	 * The success or failure reported by installRawRingtone is shown to the user as a short toast.
 	 */
-	public static void setRingtone(Context context, int rawResourceId, String title, String fileName) {
-		boolean result = DeviceUtils.installRawRingtone(RingtoneType.ringtone, context, rawResourceId, title, fileName, context.getString(R.string.app_name), getStoragePath(context));
+	public static void setRingtone(Context context, int rawResourceId, String fileName, String title) {
+		boolean result = DeviceUtils.installRawRingtone(RingtoneType.ringtone, context, rawResourceId, fileName, title, context.getString(R.string.app_name), getStoragePath(context));
 		Toaster.showShort(context, (result ? context.getString(R.string.buttons_set_ringtone_ok) : context.getString(R.string.buttons_set_ringtone_KO)));
 	}
 	/**
@@ -565,8 +564,8 @@ public class SoundRegistry {
 		boolean result = DeviceUtils.installRawRingtone(RingtoneType.notification_sound, context, sound.getRawResId(), getSoundFileName(sound), getSoundTitle(sound), context.getString(R.string.app_name), getStoragePath(context));
 		Toaster.showShort(context, (result ? context.getString(R.string.buttons_set_notification_sound_ok) : context.getString(R.string.buttons_set_notification_sound_KO)));
 	}
-	public static void removeRingtoneNotification(Context context, String title) {
-		boolean result = DeviceUtils.deleteRingtone(context, title, getStoragePath(context));
+	public static void removeRingtoneNotification(Context context, String fileName) {
+		boolean result = DeviceUtils.deleteRingtone(context, fileName, getStoragePath(context));
 		Toaster.showShort(context, (result ? context.getString(R.string.buttons_remove_ringtone_notification_ok) : context.getString(R.string.buttons_remove_ringtone_notification_KO)));
 	}
 	
@@ -590,8 +589,6 @@ public class SoundRegistry {
 			// If getExternalFilesDir returns null, the call on it throws. The catch then falls
 			// back to an empty path.
 			path = context.getExternalFilesDir(null).getAbsolutePath();
-			File storage = new File(path);
-			storage.exists();
 		} catch (Exception ex) {
 			path = "";
 		}

@@ -43,7 +43,7 @@ public class Navigator {
         activity.startActivityForResult(intent, 1);
     }
 
-    public void showConfirmDialog() {
+    public void showChangeLog() {
         // This does not call shouldShow(), unlike FragmentMain.onCreate, so the full dialog is
         // shown every time.
         new DialogBuilder(activity).createFullDialog().show();

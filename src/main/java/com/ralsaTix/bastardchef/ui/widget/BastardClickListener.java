@@ -17,9 +17,9 @@ class BastardClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position > 0) {
-            int firstGameSize = SoundRegistry.mainSoundList.size();
-            if(position > firstGameSize) {
-                config.selectedBastard = SoundRegistry.celebritySoundList.get(position - firstGameSize - 1);
+            int mainSoundCount = SoundRegistry.mainSoundList.size();
+            if(position > mainSoundCount) {
+                config.selectedBastard = SoundRegistry.celebritySoundList.get(position - mainSoundCount - 1);
             } else {
                 config.selectedBastard = SoundRegistry.mainSoundList.get(position - 1);
             }
@@ -27,9 +27,9 @@ class BastardClickListener implements AdapterView.OnItemClickListener {
             config.selectedBastard = SoundRegistry.getWidgetSound(config, config.appWidgetId);
         }
 
-        ListView view2 = (ListView) config.findViewById(R.id.listView);
-        view2.setAdapter(config.colorAdapter);
+        ListView listView = (ListView) config.findViewById(R.id.listView);
+        listView.setAdapter(config.colorAdapter);
         config.titleView.setText(config.getString(R.string.widget_config_title2));
-        view2.setOnItemClickListener(new ColorClickListener(this));
+        listView.setOnItemClickListener(new ColorClickListener(this));
     }
 }

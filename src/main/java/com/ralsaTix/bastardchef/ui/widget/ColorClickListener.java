@@ -21,15 +21,15 @@ class ColorClickListener implements AdapterView.OnItemClickListener {
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(config);
 
-        parentListener.config.selectedColor = SoundRegistry.buttonColors.get(position + 1).getDrawableResId();
+        config.selectedColor = SoundRegistry.buttonColors.get(position + 1).getDrawableResId();
 
         WidgetProvider.updateWidget(config, appWidgetManager,
-                parentListener.config.appWidgetId,
-                parentListener.config.selectedBastard, parentListener.config.selectedColor);
+                config.appWidgetId,
+                config.selectedBastard, config.selectedColor);
 
         Intent resultValue = new Intent();
-        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, parentListener.config.appWidgetId);
-        parentListener.config.setResult(Activity.RESULT_OK, resultValue);
-        parentListener.config.finish();
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, config.appWidgetId);
+        config.setResult(Activity.RESULT_OK, resultValue);
+        config.finish();
     }
 }
